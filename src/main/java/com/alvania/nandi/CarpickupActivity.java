@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class CarpickupActivity extends AppCompatActivity {
     // Log tag
-    private static final String TAG = SelectcarActivity.class.getSimpleName();
+    private static final String TAG = ChooseCarActivity.class.getSimpleName();
     SharedPreferences sharedPreferences;
     AlertDialog alertDialog;
     // URL to get car list JSON
@@ -127,7 +127,7 @@ public class CarpickupActivity extends AppCompatActivity {
         }
     }
     public void bookNow(View view){
-        Intent intent= new Intent(CarpickupActivity.this, BookNowActivity.class);
+        Intent intent= new Intent(CarpickupActivity.this, BookingInfo.class);
         startActivity(intent);
     }
 }

@@ -79,7 +79,7 @@ public class CarpickupTabActivity extends TabActivity implements View.OnClickLis
     }
 
     /**
-     * The dialog has only an OK button, which opens AndroidTabAndListView.
+     * The dialog has only an OK button, which opens ChooseCarActivity.
      */
     public void messagebox()
     {
@@ -89,7 +89,7 @@ public class CarpickupTabActivity extends TabActivity implements View.OnClickLis
         alertDialogBuilder.setMessage("Apologies for not being able to serve your location! You may pick your car from one of our site locations. For Assistance please call our Customer Care.")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
-                        Intent in=new Intent(CarpickupTabActivity.this, AndroidTabAndListView.class);
+                        Intent in=new Intent(CarpickupTabActivity.this, ChooseCarActivity.class);
                         startActivity(in);
                     }
                 });

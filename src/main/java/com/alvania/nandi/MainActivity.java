@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void searchCar(View view) {
-        Intent intent = new Intent(this, AndroidTabAndListView.class);
+        Intent intent = new Intent(this, ChooseCarActivity.class);
         startActivity(intent);
     }
 

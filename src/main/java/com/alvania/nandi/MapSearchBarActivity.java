@@ -532,7 +532,7 @@ public class MapSearchBarActivity extends AppCompatActivity
     }
 
     /**
-     * Each address that has a postal code starts exactly one action: DoorStepCarActivity on a
+     * Each address that has a postal code starts exactly one action: ChooseCarActivity on a
      * match, messagebox() otherwise. Addresses without a postal code are skipped.
      */
     public void matcher() {
@@ -543,7 +543,7 @@ public class MapSearchBarActivity extends AppCompatActivity
                 if (getadr.getPostalCode() != null) {
 
                     if ("110092".equals(getadr.getPostalCode())) {
-                        startActivity(new Intent(MapSearchBarActivity.this, DoorStepCarActivity.class));
+                        startActivity(new Intent(MapSearchBarActivity.this, ChooseCarActivity.class));
                     } else {
 
                         messagebox();

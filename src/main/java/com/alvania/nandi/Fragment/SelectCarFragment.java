@@ -20,13 +20,13 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.alvania.nandi.BookNowActivity;
+import com.alvania.nandi.BookingInfo;
 import com.alvania.nandi.Database.AppController;
 import com.alvania.nandi.Database.SessionManager;
 import com.alvania.nandi.Database.cardata;
 import com.alvania.nandi.Database.outstationModal;
 import com.alvania.nandi.R;
-import com.alvania.nandi.SelectcarActivity;
+import com.alvania.nandi.ChooseCarActivity;
 import com.alvania.nandi.adapter.CustomListAdapter;
 import com.alvania.nandi.utils.PrefUtils;
 import com.alvania.nandi.volley.Car;
@@ -40,9 +40,9 @@ import org.json.JSONObject;
 public class SelectCarFragment extends Fragment {
 
     /**
-     * Log lines are tagged with SelectcarActivity's simple name, not this fragment's.
+     * Log lines are tagged with ChooseCarActivity's simple name, not this fragment's.
      */
-    private static final String TAG = SelectcarActivity.class.getSimpleName();
+    private static final String TAG = ChooseCarActivity.class.getSimpleName();
     static final int CUSTOM_DIALOG_ID = 0;
     private RecyclerView listView;
 
@@ -214,12 +214,12 @@ public class SelectCarFragment extends Fragment {
     }
 
     /**
-     * This opens BookNowActivity with no extras. It takes a View so it matches the click-handler
+     * This opens BookingInfo with no extras. It takes a View so it matches the click-handler
      * signature.
      */
     public void bookNow(View view){
 
-        Intent i=new Intent(getActivity(),BookNowActivity.class);
+        Intent i=new Intent(getActivity(),BookingInfo.class);
         startActivity(i);
     }
 }
