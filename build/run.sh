@@ -8,9 +8,9 @@ cd "$(dirname "$0")/.."
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
-started=0
-if [ ! -f target/net/backend.pid ]; then bash stubs/backend/backend.sh start; started=1; fi
-stop() { [ "$started" = 1 ] && bash stubs/backend/backend.sh stop || true; }
+had=0; [ -f target/net/backend.pid ] && had=1
+bash stubs/backend/backend.sh start
+stop() { [ "$had" = 0 ] && bash stubs/backend/backend.sh stop || true; }
 trap stop EXIT
 case "${1:-test}" in
   test) mvn -B test ;;

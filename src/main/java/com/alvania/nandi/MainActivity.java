@@ -401,6 +401,9 @@ public class MainActivity extends AppCompatActivity implements
 
 
         txtIConfirm = "I want to take my car to Ladakh. ";
+        agrCheckBox = (CheckBox) findViewById(R.id.ladakh_check);
+        agrCheckBox.setText(txtIConfirm);
+        agrCheckBox.setOnClickListener(new LadakhCheckListener());
         btnConfirm = (Button) findViewById(R.id.btn_orange);
         btnConfirm.setText("SEARCH CAR");
         btnConfirm.setOnClickListener(this);
@@ -1368,7 +1371,7 @@ public class MainActivity extends AppCompatActivity implements
                 sHour = "00";
         }
         try {
-            mStartTime = sHour + sMin;
+            mStartTime = (sHour.length() < 2 ? "0" + sHour : sHour) + sMin;
 
             // The cast truncates, so 6.5 hours becomes 6. The field is public static, so the value
             // is shared across the process.
@@ -1390,9 +1393,9 @@ public class MainActivity extends AppCompatActivity implements
             mEndTime = new SimpleDateFormat("HHmm").format(endCal.getTime());
             // mEndTime is replaced here by the drop-off label's 24-hour hour and minutes, which
             // checkValidation stored in FFP and FSP. For example, "5:15PM" gives "17" + "15" =
-            // "1715", and "9:00AM" gives "900" with no leading zero. The value formatted from
+            // "1715", and "9:00AM" gives "0900", the hour padded to two digits. The value formatted from
             // endCal just above is discarded, so FFP and FSP must be set before this method runs.
-            mEndTime = FFP+FSP;
+            mEndTime = (FFP.length() < 2 ? "0" + FFP : FFP) + FSP;
             saveBookingHours();
 
         } catch (Exception e) {

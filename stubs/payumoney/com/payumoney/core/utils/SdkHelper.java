@@ -1,0 +1,7 @@
+// Stand-in for the PayUmoney payment SDK (billing): the version of the checkout flow in use.
+package com.payumoney.core.utils;
+
+public class SdkHelper {
+
+    public static String pnpVersion;
+}
