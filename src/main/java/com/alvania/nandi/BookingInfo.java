@@ -261,6 +261,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                             bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
+                            bookdata.setDriver_fees(data.getInt("driver_fees"));
                             bookdata.setDriver_fees_tax(data.getInt("driver_fees_tax"));
                             bookdata.setGrand_total(data.getInt("grand_total"));
 
@@ -301,6 +302,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                             bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
+                            bookdata.setDriver_fees(data.getInt("driver_fees"));
                             bookdata.setDriver_fees_tax(data.getInt("driver_fees_tax"));
                             bookdata.setGrand_total(data.getInt("grand_total"));
 
@@ -367,6 +369,9 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         if (bookingdetail.isLay_interface()) {
             driver_check.setChecked(false);
             partial_pay_check.setChecked(false);
+            bookdata.setDrivercheck(false);
+            bookdata.setPartialpaycheck(false);
+            bookingdetail.setLay_interface(false);
 
         } else {
             if (bookdata.isDrivercheck()) {
@@ -432,7 +437,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
 
         if (pickup < 1200) {
             String para_pickup = session.getPickupTime();
-            String first_pickup = para_pickup.substring(0, 2);
+            String first_pickup = String.valueOf(pickup / 100 == 0 ? 12 : pickup / 100);
             String pickup_sec = session.getPickupTime().substring(2, 4);
             pickup_time.setText(first_pickup + ":" + pickup_sec + " " + "AM");
         } else if (pickup == 1200) {
@@ -442,7 +447,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             pickup_time.setText(first_pickup + ":" + pickup_sec + " " + "PM");
         } else {
             int first_pickup = Integer.parseInt(session.getPickupTime().substring(0, 2));
-            int first_pikup = first_pickup - 12;
+            int first_pikup = first_pickup > 12 ? first_pickup - 12 : first_pickup;
             String nice = String.valueOf(first_pikup);
             String pickup_sec = session.getPickupTime().substring(2, 4);
             pickup_time.setText(nice + ":" + pickup_sec + " " + "PM");
@@ -451,7 +456,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
 
         if (drop < 1200) {
             String para_drop = session.getDropTime();
-            String first_drop = para_drop.substring(0, 2);
+            String first_drop = String.valueOf(drop / 100 == 0 ? 12 : drop / 100);
             String drop_sec = session.getDropTime().substring(2, 4);
             drop_time.setText(first_drop + ":" + drop_sec + " " + "AM");
         } else if (drop == 1200) {
@@ -461,7 +466,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             drop_time.setText(first_drop + ":" + drop_sec + " " + "PM");
         } else {
             int first_drop = Integer.parseInt(session.getDropTime().substring(0, 2));
-            int first_d = first_drop - 12;
+            int first_d = first_drop > 12 ? first_drop - 12 : first_drop;
             String pik = String.valueOf(first_d);
             String drop_sec = session.getDropTime().substring(2, 4);
             drop_time.setText(pik + ":" + drop_sec + " " + "PM");
@@ -507,6 +512,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
 
 
         refundable_security = (RadioButton) findViewById(R.id.refundable_security);
+        damage_security = (RadioButton) findViewById(R.id.damage_security);
         security_amount = (TextView) findViewById(R.id.security_amount);
         fare_amount = (TextView) findViewById(R.id.fare_amount);
         car_image = (ImageView) findViewById(R.id.car_image);
@@ -672,6 +678,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                 apply_coupon.setEnabled(true);
                 coupon_code.setEnabled(true);
                 total_payable += discount;
+                discount = 0;
 
                 total_amount.setText("Total Payable  ₹ " + total_payable);
 

@@ -131,7 +131,8 @@ public class CompleteBooking extends AppCompatActivity{
 
                                 // The adapter and layout manager are attached only on a 200
                                 // status. On any other path the RecyclerView has no adapter.
-                                bookingHistoryAdapter = new BookingHistoryAdapter(getApplicationContext(), bookingList);
+                                // The activity, not the application: the pay button starts BookingDetail from it.
+                                bookingHistoryAdapter = new BookingHistoryAdapter(CompleteBooking.this, bookingList);
                                 completeBookingList.setHasFixedSize(true);
                                 GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
                                 completeBookingList.setLayoutManager(layoutManager);

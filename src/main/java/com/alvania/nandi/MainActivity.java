@@ -1683,17 +1683,12 @@ public class MainActivity extends AppCompatActivity implements
             dateFrom.set(Calendar.YEAR, Integer.parseInt(date2[0]));
             dateFrom.set(Calendar.MONTH, Integer.parseInt(date2[1]) - 1);
             dateFrom.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date2[2]));
-            dateFrom.set(Calendar.HOUR, Integer.parseInt(time2[0]));
+            // Hour 12 is set as 0 with its own marker, so 12:30 AM is half past midnight and
+            // 12:00 PM is noon. The end time below follows the same rule.
+            dateFrom.set(Calendar.HOUR, Integer.parseInt(time2[0]) % 12);
             dateFrom.set(Calendar.MINUTE, Integer.parseInt(time2[1]));
-            // Hour 12 is paired with AM for the reason given in isTrueDate. The end time below
-            // follows the same rule.
-            if (time2[0].equalsIgnoreCase("12")) {
-                dateFrom.set(Calendar.AM_PM,
-                        new Utils().getAmPm("AM"));
-            } else {
-                dateFrom.set(Calendar.AM_PM,
-                        new Utils().getAmPm(_date[2]));
-            }
+            dateFrom.set(Calendar.AM_PM,
+                    new Utils().getAmPm(_date[2]));
 
             String[] _dateTo = endTime.trim().split(" ");
             String[] dateTo = _dateTo[0].split("-");
@@ -1702,15 +1697,10 @@ public class MainActivity extends AppCompatActivity implements
             dateTo1.set(Calendar.YEAR, Integer.parseInt(dateTo[0]));
             dateTo1.set(Calendar.MONTH, Integer.parseInt(dateTo[1]) - 1);
             dateTo1.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateTo[2]));
-            dateTo1.set(Calendar.HOUR, Integer.parseInt(time3[0]));
+            dateTo1.set(Calendar.HOUR, Integer.parseInt(time3[0]) % 12);
             dateTo1.set(Calendar.MINUTE, Integer.parseInt(time3[1]));
-            if (time3[0].equalsIgnoreCase("12")) {
-                dateTo1.set(Calendar.AM_PM,
-                        new Utils().getAmPm("AM"));
-            } else {
-                dateTo1.set(Calendar.AM_PM,
-                        new Utils().getAmPm(_dateTo[2]));
-            }
+            dateTo1.set(Calendar.AM_PM,
+                    new Utils().getAmPm(_dateTo[2]));
             // Both Calendars start from getInstance, so their seconds and milliseconds come from
             // the clock rather than the input. The difference is truncated to whole minutes.
             long diff = (dateTo1.getTimeInMillis() - dateFrom

@@ -1,48 +1,19 @@
 package com.alvania.nandi;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.MenuItem;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 import com.alvania.nandi.utils.AppConstants;
 
 /**
- * Shows the feedback page of the web site (AppConstants.feedback_url) in a WebView.
+ * Shows the feedback page of the web site (AppConstants.feedback_url) in a WebView, as fleet does.
  */
-public class feedback extends AppCompatActivity {
-
-    Toolbar toolbar;
-    WebView webView;
+public class feedback extends fleet {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setIcon(R.drawable.logo);
-        getSupportActionBar().setTitle(R.string.feedback_title);
-
-        webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // Links open in this WebView, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
-        Log.d("feedback", AppConstants.feedback_url);
-        webView.loadUrl(AppConstants.feedback_url);
+    protected int getTitleId() {
+        return R.string.feedback_title;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            // Home stays below this screen.
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected String getUrl() {
+        return AppConstants.feedback_url;
     }
 }

@@ -11,7 +11,8 @@ import android.webkit.WebViewClient;
 import com.alvania.nandi.utils.AppConstants;
 
 /**
- * Shows the fleet page of the web site (AppConstants.fleet_url) in a WebView.
+ * Shows the fleet page of the web site (AppConstants.fleet_url) in a WebView. feedback shows
+ * another page the same way.
  */
 public class fleet extends AppCompatActivity {
 
@@ -26,14 +27,22 @@ public class fleet extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setIcon(R.drawable.logo);
-        getSupportActionBar().setTitle(R.string.fleet_title);
+        getSupportActionBar().setTitle(getTitleId());
 
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this WebView, not in a browser.
         webView.setWebViewClient(new WebViewClient());
-        Log.d("fleet", AppConstants.fleet_url);
-        webView.loadUrl(AppConstants.fleet_url);
+        Log.d(getClass().getSimpleName(), getUrl());
+        webView.loadUrl(getUrl());
+    }
+
+    protected int getTitleId() {
+        return R.string.fleet_title;
+    }
+
+    protected String getUrl() {
+        return AppConstants.fleet_url;
     }
 
     @Override

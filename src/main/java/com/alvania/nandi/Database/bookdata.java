@@ -26,17 +26,17 @@ public class bookdata {
     private static boolean partialpaycheck=false;
     private static boolean drivercheck=false;
     /**
-     * The only instance field. Each bookdata object has its own copy, while every other value is
-     * shared across instances.
+     * Set by a fresh car summary; BookingInfo clears it once it has unticked the driver and
+     * partial-payment choices.
      */
-    private boolean lay_interface = false;
+    private static boolean lay_interface = false;
 
     public boolean isLay_interface() {
         return lay_interface;
     }
 
     public void setLay_interface(boolean lay_interface) {
-        this.lay_interface = lay_interface;
+        bookdata.lay_interface = lay_interface;
     }
 
     public static boolean isDrivercheck() {

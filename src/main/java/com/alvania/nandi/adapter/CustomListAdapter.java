@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Binds one car per row, with up to three fare plans and a pickup picker. Plan, fare and location
- * choices are written to the class-level cardata state, so the row bound or tapped last decides
- * what a booking sends.
+ * choices are written to the class-level cardata state; Book Now stores its own row's marked plan
+ * again before it sends them.
  */
 public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.SingleItemRowHolder> {
 
@@ -58,8 +58,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
     private Context mContext;
 
     /**
-     * These fields hold data for the most recently bound row only. Per-row pickup data is kept by
-     * position in addressloc and locid.
+     * These fields hold data for the most recently bound row only; the plan click handlers read
+     * their own row's plans. Per-row pickup data is kept by position in addressloc and locid.
      */
     JSONArray values,pkg;
     ArrayList values1,carid;
@@ -267,6 +267,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
+                    // This row's plan: the field holds the plan of the row bound last.
+                    JSONObject jsonObject1 = car.getPkglist().optJSONObject(0);
                     // Same order as the bind-time default: the displayed fare is stored first,
                     // then the package's raw values overwrite it.
                     amount=holder.bookingPrice1.getText().toString();
@@ -292,6 +294,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
+                    JSONObject jsonObject2 = car.getPkglist().optJSONObject(1);
                     amount=holder.bookingPrice2.getText().toString();
                     cardata.setCar_fare(amount);
                     try {
@@ -315,6 +318,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View view) {
+                    JSONObject jsonObject3 = car.getPkglist().optJSONObject(2);
                     try {
                         amount = holder.bookingPrice3.getText().toString();
                         cardata.setCar_fare(amount);
@@ -339,6 +343,9 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @Override
             public void onClick(View view) {
                 final String carid=holder.car_id.getText().toString();
+                // Binding later rows overwrote cardata and amount: store this row's marked plan.
+                String marked=holder.plan.getText().toString();
+                (marked.equals("p3") ? holder.p3 : marked.equals("p2") ? holder.p2 : holder.p1).performClick();
                 cardata.setCar_id(carid);
                 cardata.setSeater(holder.noOfSeats.getText().toString());
                 cardata.setCar_name(carItems.get(i).getName());
@@ -350,6 +357,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
                 final String cityid=session.getCity();
                 cardata.setImage_url(carItems.get(i).getImageUrl());
                 cardata.setPickup_loc(holder.city_list.getText().toString());
+                session.saveBookingDetail(cardata.getPkg_id(), carid, carItems.get(i).getName(), holder.noOfSeats.getText().toString(), carItems.get(i).getImageUrl(), holder.city_list.getText().toString(), cardata.getCar_km(), amount);
                 // Availability is checked first, and booking continues only from the callback.
                 final String url="https://carhire.example/api/check_car?city="+cityid+"&car_id="+carid;
                 final methodget methodget= new methodget(url,mContext);
