@@ -192,10 +192,10 @@ public class ChooseCarTest {
         choosePickup(car, 0);
         car.findViewById(R.id.booking_btn).performClick();
 
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the car list's progress dialog is an AlertDialog too: wait for the availability one
+        TestSupport.waitFor(() -> "Sorry! Car is not available at this Moment".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Sorry! Car is not available at this Moment",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(BookingInfo.class.getName(), next(activity));
     }
