@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private void initCalendar() {
         try {
-            dialog = new Dialog(MainActivity.this);
+            dialog = new android.support.v7.app.AppCompatDialog(MainActivity.this, R.style.DateDialog);
             dialog.setContentView(R.layout.date_time_picker);
         } catch (Exception e) {
             e.printStackTrace();
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements
             calendar = getCalendarDate(getDateFormat(txtPickupDate));
             current = getCalendarDate(getDateFormat(txtDropOffDate));
             calendarViewForEndDate.state().edit()
-                    .setMinimumDate(calendar);
+                    .setMinimumDate(calendar).commit();
 
             calendarViewForEndDate.setShowOtherDates(1);
 
@@ -1309,7 +1309,8 @@ public class MainActivity extends AppCompatActivity implements
             String[] value = tvDate.getText().toString().split("\\|");
             String date = new Utils().getFormateDateFromstring("dd MMM, yyyy",
                     "yyyy-MM-dd", value[0].toString().trim());
-            startDate = date + " " + (value[1].trim().length() - 2);
+            String time = value[1].trim();
+            startDate = date + " " + time.substring(0, time.length() - 2) + " " + time.substring(time.length() - 2);
             return startDate;
         }
 

@@ -20,6 +20,7 @@ import com.alvania.nandi.Database.SessionManager;
 import com.alvania.nandi.Database.cardata;
 import com.alvania.nandi.utils.PrefUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,14 @@ public class MainActivityTest {
         assertNull(choose(R.id.rlDropofftime, end, R.id.tv19));
         assertEquals(shown(start, "12:30AM"), label(R.id.pickup_date));
         assertEquals(shown(end, "9:30AM"), label(R.id.dropOff_date));
+
+        // reopened, the end dialog starts at the chosen slot and offers no day before the start
+        home.findViewById(R.id.rlDropofftime).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(CalendarDay.from(start),
+                ((MaterialCalendarView) dialog.findViewById(R.id.calendarView)).getMinimumDate());
+        assertEquals(home.getResources().getColor(R.color.colorAccent),
+                ((TextView) dialog.findViewById(R.id.tv19)).getCurrentTextColor());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -138,7 +139,11 @@ public class RidesTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             boolean pending = expected.getJSONObject(i).getString("partial_payment_status").equals("pending");
             assertEquals(pending, row(rows, i).findViewById(R.id.pay_due_amnt).isEnabled());
-            if (pending) due = i;
+            if (pending) {
+                due = i;
+                assertEquals(list.getResources().getColor(R.color.green),
+                        ((ColorDrawable) row(rows, i).findViewById(R.id.pay_due_amnt).getBackground()).getColor());
+            }
         }
         JSONObject b = expected.getJSONObject(due);
         View payable = row(rows, due);

@@ -75,7 +75,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
         if(carItems.get(position).getPartial_payment_status().equalsIgnoreCase("pending") && !carItems.get(position).getStatus().equalsIgnoreCase("partial_cancel")){
             if(carItems.get(position).getStatus_stage().equalsIgnoreCase("request")) {
                 holder.pay.setEnabled(true);
-                holder.pay.setBackgroundColor(R.color.green);
+                holder.pay.setBackgroundColor(mContext.getResources().getColor(R.color.green));
                 holder.totl_paid.setText(carItems.get(position).getTotl());
                 holder.due_amnt.setText(carItems.get(position).getNext_due_amnt());
             }
