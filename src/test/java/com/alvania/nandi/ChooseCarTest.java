@@ -166,14 +166,6 @@ public class ChooseCarTest {
         car.findViewById(R.id.booking_btn).performClick();
         assertEquals(LoginActivity.class.getName(), next(activity));
         assertEquals("1", session.getLoginVal());
-
-        // Ladakh: plan 1 and BookingInfo, no summary asked
-        session.saveBookingInfo("1", session.getPickupDate(), "1000", session.getDropDate(), "1800", "1");
-        logIn(session);
-        car.findViewById(R.id.p2).performClick();
-        car.findViewById(R.id.booking_btn).performClick();
-        assertEquals(BookingInfo.class.getName(), next(activity));
-        assertEquals("p1", text(car, R.id.plan));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alvania.nandi.Database.SQLiteHandler;
 import com.alvania.nandi.Database.SessionManager;
+import com.alvania.nandi.Database.bookdata;
 import com.alvania.nandi.Database.cardata;
 import com.alvania.nandi.utils.PrefUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Home screen jobs H1-H5 and H8, driven through MainActivity's real layouts against the backend replacement. */
+/** Home screen jobs H1-H5 and H8, and Book Now on the car list they lead to, driven through MainActivity's real layouts against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -223,6 +225,49 @@ public class MainActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", new SessionManager(home).getLadakh());
         assertEquals("1", new PrefUtils(home).getPrefs().getString("ladakh", null));
+    }
+
+    /** Launcher, then the car list of its search; not logged in unless the test logs in. */
+    private ChooseCarActivity searchCars(int city) throws Exception {
+        selectCity(city);
+        choose(R.id.rlPickupTime, daysAhead(2), R.id.tv18);
+        home.findViewById(R.id.btn_orange).performClick();
+        return ChooseCarTest.cars(ChooseCarActivity.class, shadowOf(home).getNextStartedActivity(), R.id.list);
+    }
+
+    @Test
+    public void h5LadakhBookingAsksTheSummaryOfPlan1() throws Exception {
+        launch();
+        home.findViewById(R.id.ladakh_check).performClick();
+        ChooseCarTest.logIn(new SessionManager(home));
+        ChooseCarActivity cars = searchCars(0);
+        View hatch = ChooseCarTest.row(cars, R.id.list, 0);
+        ChooseCarTest.choosePickup(hatch, 0);
+        hatch.findViewById(R.id.p2).performClick();
+        bookdata.setTax_type(null); // a fresh process holds no summary
+        hatch.findViewById(R.id.booking_btn).performClick();
+
+        assertEquals(BookingInfo.class.getName(), ChooseCarTest.next(cars));
+        assertEquals("p1", ChooseCarTest.text(hatch, R.id.plan));
+        // plan 1 for 24 hours: 1200 and 18% GST
+        assertEquals("₹ 1200 1200 216 cgst-sgst", new SessionManager(home).getPlanAmount() + " "
+                + bookdata.getCar_fare() + " " + bookdata.getCar_fare_tax() + " " + bookdata.getTax_type());
+    }
+
+    /** Mumbai: Electric Hatch picks up at Airport Terminal 2 or Bandra West, Trail SUV at Airport Terminal 2. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void eachRowBooksThePickupItShows() throws Exception {
+        launch();
+        ChooseCarActivity cars = searchCars(1);
+        View hatch = ChooseCarTest.row(cars, R.id.list, 0), suv = ChooseCarTest.row(cars, R.id.list, 1);
+        ChooseCarTest.choosePickup(suv, 0);
+        ChooseCarTest.choosePickup(hatch, 1);
+
+        suv.findViewById(R.id.booking_btn).performClick();
+        assertEquals("Airport Terminal 2 5", cardata.getPickup_loc() + " " + cardata.getLocation_id());
+        hatch.findViewById(R.id.booking_btn).performClick();
+        assertEquals("Bandra West 6", cardata.getPickup_loc() + " " + cardata.getLocation_id());
     }
 
     @Test

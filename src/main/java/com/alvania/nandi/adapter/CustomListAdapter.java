@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +60,13 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
 
     /**
      * These fields hold data for the most recently bound row only; the plan click handlers read
-     * their own row's plans. Per-row pickup data is kept by position in addressloc and locid.
+     * their own row's plans. Per-row pickup data is kept by position in addressloc and locid, and
+     * each row's chosen pickup position in index (0 until one is chosen).
      */
     JSONArray values,pkg;
     ArrayList values1,carid;
     SessionManager session;
-    int index;
+    SparseIntArray index = new SparseIntArray();
     JSONObject jsonObject1=null,jsonObject2=null,jsonObject3=null;
     boolean isavailable;
     AlertDialog alertDialog;
@@ -246,10 +248,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                              TextView pick = (TextView) view.findViewById(R.id.city_list);
                              holder.city_list.setText(parent.getItemAtPosition(position).toString());
-                             // index is one adapter-wide field, so the pickup chosen in one row is
-                             // the index Book Now uses in every row until another pickup is
-                             // chosen. It starts at 0.
-                             index=position;
+                             // Kept per row, so Book Now on each row sends the pickup it shows.
+                             index.put(i,position);
 
                              dialog.dismiss();
                          }
@@ -343,15 +343,16 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @Override
             public void onClick(View view) {
                 final String carid=holder.car_id.getText().toString();
-                // Binding later rows overwrote cardata and amount: store this row's marked plan.
-                String marked=holder.plan.getText().toString();
+                // Binding later rows overwrote cardata and amount: store this row's marked plan
+                // (plan 1 on a Ladakh trip).
+                String marked=session.getLadakh().equals("1") ? "p1" : holder.plan.getText().toString();
                 (marked.equals("p3") ? holder.p3 : marked.equals("p2") ? holder.p2 : holder.p1).performClick();
                 cardata.setCar_id(carid);
                 cardata.setSeater(holder.noOfSeats.getText().toString());
                 cardata.setCar_name(carItems.get(i).getName());
-                // Combines the row's captured position with the shared index. An empty pickup
-                // list, or an index beyond this row's list, throws IndexOutOfBoundsException.
-                final String locaid=locid.get(i).get(index);
+                // The row's own chosen pickup. An empty pickup list throws
+                // IndexOutOfBoundsException.
+                final String locaid=locid.get(i).get(index.get(i));
 
                 cardata.setLocation_id(locaid);
                 final String cityid=session.getCity();
@@ -424,8 +425,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
 
     /**
      * Checks run in this order. The pickup text must be non-empty. Then the Ladakh flag skips the
-     * plan check and the summary request and forces plan 1. Then a plan must be chosen. Finally,
-     * login state decides between the summary request and the login screen.
+     * plan check and forces plan 1 (Book Now stored plan 1 already). Then a plan must be chosen.
+     * Finally, login state decides between the summary request and the login screen.
      */
     private void booking(SingleItemRowHolder holder,String amount,String cityid) {
         if (holder.city_list.getText().toString().equals("")) {
@@ -434,8 +435,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             String price=holder.bookingPrice1.getText().toString();
             holder.plan.setText("p1");
             if (session.isLoggedIn()) {
-                Intent i = new Intent(mContext, BookingInfo.class);
-                mContext.startActivity(i);
+                booknow(cityid);
             } else {
                 // The login value "1" is set before LoginActivity opens.
                 session.setLoginValue("1");
