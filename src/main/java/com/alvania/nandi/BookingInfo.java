@@ -427,7 +427,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                 extra_amount = String.valueOf(refundable_amount + doorstep);
                 double extra_amt = Double.parseDouble(extra_amount);
 
-                total_payable = trip_amount + extra_amt - discount;
+                total_payable = bookdata.getTotal_payable_amount() - discount;
                 total_amount.setText("Total Payable  ₹ " + total_payable);
             }
         });

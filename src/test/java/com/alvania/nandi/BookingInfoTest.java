@@ -205,18 +205,20 @@ public class BookingInfoTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.discount_layout).getVisibility() == View.VISIBLE);
         int discount = Integer.parseInt(fare) / 10;
         assertEquals(String.valueOf(discount), text(a, R.id.discount));
-        assertEquals("Total Payable  ₹ " + (bookdata.getTotal_payable_amount() - discount + 0.0), text(a, R.id.total_amount));
+        String lowered = "Total Payable  ₹ " + (bookdata.getTotal_payable_amount() - discount + 0.0);
+        assertEquals(lowered, text(a, R.id.total_amount));
+        a.findViewById(R.id.refundable_security).performClick();
+        assertEquals(lowered, text(a, R.id.total_amount));
         a.findViewById(R.id.remove_coupon).performClick();
         assertEquals(total, text(a, R.id.total_amount));
         assertEquals(View.GONE, a.findViewById(R.id.discount_layout).getVisibility());
         assertEquals("", code.getText().toString());
-        a.findViewById(R.id.refundable_security).performClick();
-        assertEquals("Total Payable  ₹ " + (Integer.parseInt(fare) + 3000.0), text(a, R.id.total_amount));
     }
 
+    /** The summary's total payable stays: with partial payment ticked and doorstep chosen, the partial amount. */
     @Test
-    public void refundableSecurityRecomputesFromPlanSecurityAndDoorstep() throws Exception {
-        BookingInfo a = open("1000", "1000");
+    public void refundableSecurityKeepsTheSummarysTotal() throws Exception {
+        BookingInfo a = tick(open("1000", "1000"), R.id.partial_pay_check);
         session.setDoorstep("1");
         a.findViewById(R.id.damage_security).performClick();
         assertFalse(on(a, R.id.refundable_security));
@@ -224,7 +226,7 @@ public class BookingInfoTest {
         assertTrue(on(a, R.id.refundable_security));
         assertFalse(on(a, R.id.damage_security));
         assertEquals("₹ " + fare, text(a, R.id.fare_amount));
-        assertEquals("Total Payable  ₹ " + (Integer.parseInt(fare) + 3000 + 450.0), text(a, R.id.total_amount));
+        assertFigures(a, summary("no", "yes"));
     }
 
     @Test
