@@ -176,6 +176,7 @@ public class LoginActivity extends AppCompatActivity {
                                 String name = user.getString("name");
                                 String email = user.getString("email");
                                 String mobile = user.getString("mobile");
+                                db.deleteUsers();
                                 db.addUser(name, email, mobile);
                                 session.saveUserDetail(id, name, mobile, email);
                                 session.setLogin(true);

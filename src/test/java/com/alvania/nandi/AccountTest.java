@@ -171,4 +171,19 @@ public class AccountTest {
         main = open(MainActivity.class);
         assertTrue(openFromDrawer(main, R.id.my_profile) instanceof LoginActivity);
     }
+
+    @Test
+    public void secondLoginShowsTheSecondUsersProfile() throws Exception {
+        String stamp = String.valueOf(System.nanoTime()), email = "second" + stamp + "@example.com";
+        String mobile = "8" + stamp.substring(stamp.length() - 9);
+        ChooseCarTest.post("registration.php", "name=Second Rider&email=" + email + "&mobile=" + mobile + "&password=pw");
+        logIn(open(LoginActivity.class), "test@example.com", "secret");
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.login_btn).performClick();
+        logIn(start(next(main)), email, "pw");
+
+        Activity profile = openFromDrawer(main, R.id.my_profile);
+        assertEquals("Second Rider " + email + " " + mobile, text(profile, R.id.profile_name) + " "
+                + text(profile, R.id.profile_email) + " " + text(profile, R.id.profile_mobile));
+    }
 }
