@@ -722,8 +722,9 @@ public class MapSearchBarActivity extends AppCompatActivity
         try {
             Geocoder geocoder = new Geocoder(MapSearchBarActivity.this,
                     Locale.getDefault());
-            // Overwrites addresses, so Select afterwards uses the dragged-to location. An empty
-            // result throws, and the views keep their old text.
+            // Overwrites latLong and addresses, so Select afterwards uses the dragged-to location.
+            // An empty result throws, and the views keep their old text.
+            latLong = new LatLng(center_latitude, center_longitude);
             addresses = geocoder.getFromLocation(center_latitude,
                     center_longitude, 1);
             // A missing line is concatenated as the literal text "null" before the replace call.

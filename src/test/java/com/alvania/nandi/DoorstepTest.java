@@ -137,21 +137,24 @@ public class DoorstepTest {
                 .findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** Drags the map by pixels (a finger moving left moves the camera east) and waits for the address lookup. */
+    static void drag(MapSearchBarActivity screen, int dx, int dy) {
+        View wrapper = ((MySupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).mMapWrapperLayout;
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        assertEquals("Getting Address...", text(screen, R.id.autoCompleteTextView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void dragShowsTheAddressAtTheCentre() throws Exception {
         MapSearchBarActivity screen = mapScreen();
         pick(screen, "india gate");
-        View wrapper = ((MySupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).mMapWrapperLayout;
-        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 60, 40, 0));
-        assertEquals("Getting Address...", text(screen, R.id.autoCompleteTextView));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // the screen reads the point under the display's centre, on the camera the drag moved east
-        Point size = new Point();
-        screen.getWindowManager().getDefaultDisplay().getSize(size);
-        LatLng centre = map(screen).getProjection().fromScreenLocation(new Point(Math.round(size.x / 2f), Math.round(size.y / 2f)));
+        drag(screen, -40, -60);
+        // the point under the map view's centre, on the camera the drag moved east
+        View view = screen.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        LatLng centre = map(screen).getProjection().fromScreenLocation(new Point(view.getWidth() / 2, view.getHeight() / 2));
         assertTrue(centre.longitude > 77.2296);
         String address = String.format(Locale.ROOT, "%.4f %.4f Point Nagar, Delhi ", centre.latitude, centre.longitude);
         assertEquals(address, text(screen, R.id.tv_default));
@@ -176,5 +179,16 @@ public class DoorstepTest {
         outside.findViewById(R.id.btn_orange).performClick();
         TestSupport.waitFor(() -> "Doorstep Facility is not available in this area".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", session.getDoorstep());
+    }
+
+    /** About 50 km east of Connaught Place, out of Delhi's 40 km. */
+    @Test
+    public void selectAfterADragChecksTheDraggedToPoint() throws Exception {
+        MapSearchBarActivity screen = mapScreen();
+        pick(screen, "connaught");
+        drag(screen, -12000, 0);
+        screen.findViewById(R.id.btn_orange).performClick();
+        TestSupport.waitFor(() -> "Doorstep Facility is not available in this area".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", new SessionManager(screen).getDoorstep());
     }
 }
