@@ -46,10 +46,12 @@ import com.payumoney.sdkui.ui.utils.ResultModel;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -386,8 +388,9 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        total_amount.setBackgroundColor(getResources().getColor(R.color.gray));
-        total_amount.setClickable(false);
+        // Pay follows the confirm box, which keeps its state when the screen resumes.
+        total_amount.setBackgroundColor(getResources().getColor(confirm_check.isChecked() ? R.color.red : R.color.gray));
+        total_amount.setClickable(confirm_check.isChecked());
         security_tax.setText(String.valueOf("₹ " + bookdata.getSecurity_tax()));
         grand_totl.setText(String.valueOf("₹ " + bookdata.getGrand_total()));
         partial_pay.setText(String.valueOf("₹ " + bookdata.getPartial_payment_amount()));
@@ -404,7 +407,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         if (session.getDoorstep().equals("1")) {
             doorstep = 450;
         }
-        total_payable = bookdata.getTotal_payable_amount();
+        // An applied coupon stays applied when the screen resumes.
+        total_payable = bookdata.getTotal_payable_amount() - discount;
 
         extra_amount = String.valueOf(refundable_amount + doorstep);
         double extra_amt = Double.parseDouble(extra_amount);
@@ -648,6 +652,12 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
 
                                                     }
                                                 });
+                                        // However the popup closes, Pay can be pressed again.
+                                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                            public void onDismiss(DialogInterface dialog) {
+                                                total_amount.setEnabled(true);
+                                            }
+                                        });
                                         dialog = builder.create();
                                         dialog.show();
 
@@ -658,9 +668,12 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                                     }
 
 
+                                } else {
+                                    total_amount.setEnabled(true);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                total_amount.setEnabled(true);
                             }
                         }
 
@@ -924,7 +937,11 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
     }
 
     protected String concatParams(String key, String value) {
-        return key + "=" + value + "&";
+        try {
+            return key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
+        } catch (UnsupportedEncodingException e) {
+            return key + "=" + value + "&";
+        }
     }
 
     private class GetHashesFromServerTask extends AsyncTask<String, String, String> {
@@ -943,11 +960,12 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         protected String doInBackground(String... postParams) {
 
             String merchantHash = "";
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL("https://carhire.example/api/checkout.php");
                 byte[] postParamsByte = postParams[0].getBytes("UTF-8");
 
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 connection.setRequestProperty("Content-Length", String.valueOf(postParamsByte.length));
@@ -980,6 +998,10 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return merchantHash;
         }

@@ -83,9 +83,9 @@ public class CarpickupActivity extends AppCompatActivity {
                                 car.setImageUrl(obj.getString("img"));
                                 car.setSeats(obj.getInt("seats"));
                                 car.setKm(obj.getInt("km"));
-                                // Read as Number so that both integer and decimal values work,
-                                // e.g. 450 gives 450.0 and 450.5 gives 450.5.
-                                car.setPrice(((Number) obj.get("totalprice")).doubleValue());
+                                // Integer, decimal and quoted values all work, e.g. 450 gives
+                                // 450.0 and "450.5" gives 450.5.
+                                car.setPrice(obj.getDouble("totalprice"));
                                 carList.add(car);
                             }
 

@@ -349,16 +349,46 @@ public class MapSearchBarActivity extends AppCompatActivity
                 animateCamera();
 
                 final CharSequence thirdPartyAttribution = places.getAttributions();
-                Geocoder geocoderLocation = new Geocoder(MapSearchBarActivity.this, Locale.getDefault());
-                // At most one result. It is kept in addresses for getCompleteAddress() and
-                // matcher() when Select is pressed.
-                addresses = geocoderLocation.getFromLocation(latLong.latitude, latLong.longitude, 1);
+                // At most one result. It is kept in addresses for getCompleteAddress() when Select
+                // is pressed.
+                lookUpAddress(latLong, null);
 
 
             } catch (Exception e) {
+            } finally {
+                places.release();
             }
 
         }
+    }
+
+    /**
+     * Geocodes the point off the main thread. Back on it, addresses gets the result (null when the
+     * lookup fails) and then runs, unless latLong has moved on to another point meanwhile.
+     */
+    private void lookUpAddress(final LatLng point, final Runnable then) {
+        addresses = null;
+        new Thread(new Runnable() {
+            public void run() {
+                List<Address> found = null;
+                try {
+                    found = new Geocoder(MapSearchBarActivity.this, Locale.getDefault())
+                            .getFromLocation(point.latitude, point.longitude, 1);
+                } catch (Exception e) {
+                }
+                final List<Address> result = found;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (point == latLong) {
+                            addresses = result;
+                            if (then != null) {
+                                then.run();
+                            }
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -507,24 +537,23 @@ public class MapSearchBarActivity extends AppCompatActivity
     }
 
     /**
-     * Copies the first geocoded address and the given coordinates into Storage.staticAddress, then
-     * runs matcher().
+     * Copies the first geocoded address, when there is one, and the given coordinates into
+     * Storage.staticAddress.
      */
     private void getCompleteAddress(LatLng latLong) {
         try {
             if(addresses != null && addresses.size() > 0) {
                 Storage.staticAddress.setHousenumber(addresses.get(0).getAddressLine(0));
                 Storage.staticAddress.setStreet(addresses.get(0).getAddressLine(1));
+                // Only the part before the first comma is kept, e.g. "MG Road, Sector 5" gives
+                // "MG Road". A one-line address has no landmark.
+                String street = addresses.get(0).getAddressLine(1);
+                Storage.staticAddress.setLandmark(street == null ? null : street.split(",")[0]);
+                Storage.staticAddress.setLocality(addresses.get(0).getSubLocality());
             }
-            // Outside the size check: with null or empty addresses this throws, and the catch
-            // skips the coordinates and matcher(). Only the part before the first comma is kept,
-            // e.g. "MG Road, Sector 5" gives "MG Road".
-            Storage.staticAddress.setLandmark(addresses.get(0).getAddressLine(1).split(",")[0]);
 
             Storage.staticAddress.setLat(latLong.latitude + "");
             Storage.staticAddress.setLon(latLong.longitude + "");
-            Storage.staticAddress.setLocality(addresses.get(0).getSubLocality());
-            matcher();
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -719,27 +748,27 @@ public class MapSearchBarActivity extends AppCompatActivity
 
     // on dragging set new address
     private void dragMap() {
-        try {
-            Geocoder geocoder = new Geocoder(MapSearchBarActivity.this,
-                    Locale.getDefault());
-            // Overwrites latLong and addresses, so Select afterwards uses the dragged-to location.
-            // An empty result throws, and the views keep their old text.
-            latLong = new LatLng(center_latitude, center_longitude);
-            addresses = geocoder.getFromLocation(center_latitude,
-                    center_longitude, 1);
-            // A missing line is concatenated as the literal text "null" before the replace call.
-            String address = addresses.get(0).getAddressLine(0) + " " + addresses.get(0).getAddressLine(1) + " "
-                    + addresses.get(0).getAddressLine(2);
+        // Overwrites latLong and addresses, so Select afterwards uses the dragged-to location.
+        // An empty or failed lookup throws below, and the views keep their old text.
+        latLong = new LatLng(center_latitude, center_longitude);
+        lookUpAddress(latLong, new Runnable() {
+            public void run() {
+                try {
+                    // A missing line is concatenated as the literal text "null" before the replace call.
+                    String address = addresses.get(0).getAddressLine(0) + " " + addresses.get(0).getAddressLine(1) + " "
+                            + addresses.get(0).getAddressLine(2);
 
-            address = Utils.replaceString(address,"null","");
+                    address = Utils.replaceString(address,"null","");
 
-            mAutocompleteTextView.setText(address);
-            // Saved at once, before any availability check has run.
-            session.saveDoorStepAddress(address);
+                    mAutocompleteTextView.setText(address);
+                    // Saved at once, before any availability check has run.
+                    session.saveDoorStepAddress(address);
 
-            tvDefault.setText(address);
-        } catch (Exception e) {
-        }
+                    tvDefault.setText(address);
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -108,8 +109,10 @@ public class BookingInfoTest {
                 .getJSONObject("data");
     }
 
+    static ActivityController<BookingInfo> shown;
+
     static BookingInfo start(Intent intent) {
-        return Robolectric.buildActivity(BookingInfo.class, intent).setup().get();
+        return (shown = Robolectric.buildActivity(BookingInfo.class, intent).setup()).get();
     }
 
     static String text(BookingInfo a, int id) {
@@ -207,6 +210,8 @@ public class BookingInfoTest {
         assertEquals(String.valueOf(discount), text(a, R.id.discount));
         String lowered = "Total Payable  ₹ " + (bookdata.getTotal_payable_amount() - discount + 0.0);
         assertEquals(lowered, text(a, R.id.total_amount));
+        shown.pause().resume();
+        assertEquals(lowered, text(a, R.id.total_amount));
         a.findViewById(R.id.refundable_security).performClick();
         assertEquals(lowered, text(a, R.id.total_amount));
         a.findViewById(R.id.remove_coupon).performClick();
@@ -247,6 +252,8 @@ public class BookingInfoTest {
         TestSupport.waitFor(() -> (flow[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
         assertEquals(PayUmoneyActivity.class.getName(), flow[0].intent.getComponent().getClassName());
         assertEquals(PayUmoneyFlowManager.REQUEST_CODE_PAYMENT, flow[0].requestCode);
+        // the started list is read newest first: the payment screen must not stand for a later start
+        shadowOf(a).clearNextStartedActivities();
         return flow[0];
     }
 
@@ -277,6 +284,10 @@ public class BookingInfoTest {
         TestSupport.waitFor(() -> "Sorry! Car is not available at this Moment".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertNull(shadowOf(a).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.total_amount).isEnabled());
+        a.findViewById(R.id.total_amount).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pay(a);
     }
@@ -296,6 +307,8 @@ public class BookingInfoTest {
         assertNull(shadowOf(a).getNextStartedActivity());
 
         cardata.setCar_id("1");
+        a.findViewById(R.id.total_amount).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.total_amount).isEnabled());
         a.findViewById(R.id.driver_checkbox).performClick();
         toast("Something went Wrong!");
         assertNull(shadowOf(a).getNextStartedActivity());

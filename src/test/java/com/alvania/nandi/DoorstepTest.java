@@ -1,10 +1,12 @@
 package com.alvania.nandi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.location.Address;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.alvania.nandi.Database.SessionManager;
 import com.alvania.nandi.map.MySupportMapFragment;
+import com.alvania.nandi.map.PickupAddressActivity;
 import com.alvania.nandi.map.Storage;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -47,14 +50,17 @@ import java.util.Locale;
 @Config(shadows = DoorstepTest.PointGeocoder.class)
 public class DoorstepTest {
 
-    /** The device's geocoder: every Geocoder answers a point with an address naming the point. */
+    /** The device's geocoder: every Geocoder answers a point with an address naming the point, one line south of 20° N. */
     @Implements(Geocoder.class)
     public static class PointGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.ROOT);
             address.setAddressLine(0, String.format(Locale.ROOT, "%.4f %.4f", latitude, longitude));
-            address.setAddressLine(1, "Point Nagar, Delhi");
+            if (latitude > 20) {
+                address.setAddressLine(1, "Point Nagar, Delhi");
+            }
+            address.setPostalCode("110001");
             return Collections.singletonList(address);
         }
     }
@@ -89,7 +95,7 @@ public class DoorstepTest {
     }
 
     /** Types into the search field and picks the first suggestion. */
-    static void pick(MapSearchBarActivity screen, String typed) throws Exception {
+    static void pick(Activity screen, String typed) throws Exception {
         AutoCompleteTextView field = (AutoCompleteTextView) screen.findViewById(R.id.autoCompleteTextView);
         field.requestFocus();
         field.setText(typed);
@@ -138,13 +144,14 @@ public class DoorstepTest {
     }
 
     /** Drags the map by pixels (a finger moving left moves the camera east) and waits for the address lookup. */
-    static void drag(MapSearchBarActivity screen, int dx, int dy) {
+    static void drag(MapSearchBarActivity screen, int dx, int dy) throws Exception {
         View wrapper = ((MySupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).mMapWrapperLayout;
         wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
         wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
         assertEquals("Getting Address...", text(screen, R.id.autoCompleteTextView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSupport.waitFor(() -> screen.addresses != null);
     }
 
     @Test
@@ -165,8 +172,11 @@ public class DoorstepTest {
     public void selectChecksTheDeliveryArea() throws Exception {
         MapSearchBarActivity inside = mapScreen();
         pick(inside, "connaught");
+        TestSupport.waitFor(() -> inside.addresses != null);
         inside.findViewById(R.id.btn_orange).performClick();
         assertEquals(ChooseCarActivity.class.getName(), ChooseCarTest.next(inside));
+        assertNull(shadowOf(inside).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
         SessionManager session = new SessionManager(inside);
         String address = "Connaught Place, New Delhi, Delhi 110001, India";
         assertEquals("1 " + address, session.getDoorstep() + " " + session.getDoorstepAddress());
@@ -176,9 +186,12 @@ public class DoorstepTest {
 
         MapSearchBarActivity outside = Robolectric.buildActivity(MapSearchBarActivity.class).setup().get();
         pick(outside, "gateway of india");
+        TestSupport.waitFor(() -> outside.addresses != null);
         outside.findViewById(R.id.btn_orange).performClick();
         TestSupport.waitFor(() -> "Doorstep Facility is not available in this area".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", session.getDoorstep());
+        // a one-line address still stores the point
+        assertEquals("18.922 72.8347", Storage.staticAddress.getLat() + " " + Storage.staticAddress.getLon());
     }
 
     /** About 50 km east of Connaught Place, out of Delhi's 40 km. */
@@ -190,5 +203,14 @@ public class DoorstepTest {
         screen.findViewById(R.id.btn_orange).performClick();
         TestSupport.waitFor(() -> "Doorstep Facility is not available in this area".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", new SessionManager(screen).getDoorstep());
+    }
+
+    @Test
+    public void pickupAddressStoresThePickedLocality() throws Exception {
+        PickupAddressActivity screen = Robolectric.buildActivity(PickupAddressActivity.class).setup().get();
+        pick(screen, "indiranagar");
+        assertEquals("Indiranagar", ((TextView) screen.findViewById(R.id.tv_default)).getText().toString());
+        assertEquals("Indiranagar 12.9784 77.6408", Storage.staticAddress.getLocality() + " "
+                + Storage.staticAddress.getLat() + " " + Storage.staticAddress.getLon());
     }
 }

@@ -67,6 +67,7 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pickup_address);
 
         // Order matters. googleApiClientMethod looks up mAutocompleteTextView and init looks up
         // tvDefault, and fillFields uses both.
@@ -206,6 +207,7 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
         @Override
         public void onResult(PlaceBuffer  places) {
             if (!places.getStatus().isSuccess()) {
+                places.release();
                 return;
             }
             // Get the Place object from the buffer.
@@ -217,6 +219,7 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
             fillFieldsAfterFiltration();
 
             CharSequence attributions = places.getAttributions();
+            places.release();
 
         }
     };
@@ -241,31 +244,36 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
     }
 
     /**
-     * Resets the address parts of Storage.staticAddress and stores the picked coordinates as
-     * strings. House number and street are cleared only when the geocoder returns a result. Any
-     * exception, including geocoder I/O errors, is swallowed, and the fields after the failing
-     * call stay untouched.
+     * Stores the picked coordinates as strings and the picked locality, and clears the landmark.
+     * The geocoder runs off the main thread; house number and street are cleared only when it
+     * returns a result. Its errors, I/O ones included, are swallowed and leave them as they were.
      */
-    private  void  getCompleteAddress(LatLng latLng){
+    private  void  getCompleteAddress(final LatLng latLng){
 
-        try {
-            Geocoder geocoder;
-            List<Address> addresses;
-            geocoder = new Geocoder(this, Locale.getDefault());
-            addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1); // 1 = max number of results
-            if (addresses != null && addresses.size() > 0)  {
-
-                Storage.staticAddress.setHousenumber("");
-                Storage.staticAddress.setStreet("");
+        Storage.staticAddress.setLandmark("");
+        Storage.staticAddress.setLat(latLng.latitude + "");
+        Storage.staticAddress.setLon(latLng.longitude + "");
+        Storage.staticAddress.setLocality(localityMatcher);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Geocoder geocoder;
+                    List<Address> addresses;
+                    geocoder = new Geocoder(PickupAddressActivity.this, Locale.getDefault());
+                    addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1); // 1 = max number of results
+                    if (addresses != null && addresses.size() > 0)  {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Storage.staticAddress.setHousenumber("");
+                                Storage.staticAddress.setStreet("");
+                            }
+                        });
+                    }
+                }catch(Exception e){
+                    e.getStackTrace();
+                }
             }
-            Storage.staticAddress.setLandmark("");
-            Storage.staticAddress.setLat(latLng.latitude + "");
-            Storage.staticAddress.setLon(latLng.longitude + "");
-            Storage.staticAddress.setLocality("");
-
-        }catch(Exception e){
-            e.getStackTrace();
-        }
+        }).start();
 
     }
 

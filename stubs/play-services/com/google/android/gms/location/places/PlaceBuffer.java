@@ -29,4 +29,11 @@ public class PlaceBuffer {
     public CharSequence getAttributions() {
         return null;
     }
+
+    /**
+     * Frees the buffer: its places can no longer be read from it.
+     */
+    public void release() {
+        places.clear();
+    }
 }
