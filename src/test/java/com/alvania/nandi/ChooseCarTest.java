@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.alvania.nandi.Database.AppController;
 import com.alvania.nandi.Database.SessionManager;
 import com.alvania.nandi.Database.bookdata;
 import com.alvania.nandi.Database.cardata;
@@ -116,6 +120,36 @@ public class ChooseCarTest {
         search(day(), "1800", "1000");
         Robolectric.buildActivity(ChooseCarActivity.class).setup();
         TestSupport.waitFor(() -> "Invalid pickup or drop time".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The tab's view made again, as a pager does, asks again and lists each car once. */
+    @Test
+    public void carListMadeAgainHoldsEachCarOnce() throws Exception {
+        search(day(), "1000", "1800");
+        ChooseCarActivity activity = chooser();
+        int cars = ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment tab = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        RecyclerView again = (RecyclerView) tab.getView().findViewById(R.id.list);
+        TestSupport.waitFor(() -> again.getAdapter() != null);
+        assertEquals(cars, again.getAdapter().getItemCount());
+    }
+
+    /** Leaving before the car list arrives (the queue held, as a slow network would): its answer is dropped. */
+    @Test
+    public void leavingBeforeTheListArrives() throws Exception {
+        search(day(), "1000", "1800");
+        final boolean[] finished = new boolean[1];
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("/carlist")) finished[0] = true;
+        });
+        queue.stop();
+        Robolectric.buildActivity(ChooseCarActivity.class).setup().pause().stop().destroy();
+        queue.start();
+        TestSupport.waitFor(() -> finished[0]);
     }
 
     /** A phone-sized screen shows two rows: the tapped row's plan counts, not the row bound last. */

@@ -145,6 +145,14 @@ public class RidesTest {
                         ((ColorDrawable) row(rows, i).findViewById(R.id.pay_due_amnt).getBackground()).getColor());
             }
         }
+        // a row bound where the payable one was shows none of its colour and amounts
+        RecyclerView.ViewHolder recycled = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(recycled, due);
+        rows.getAdapter().bindViewHolder(recycled, due == 0 ? 1 : 0);
+        assertFalse(recycled.itemView.findViewById(R.id.pay_due_amnt).isEnabled());
+        assertEquals(list.getResources().getColor(R.color.gray),
+                ((ColorDrawable) recycled.itemView.findViewById(R.id.pay_due_amnt).getBackground()).getColor());
+        assertEquals("", text(recycled.itemView, R.id.due_amount));
         JSONObject b = expected.getJSONObject(due);
         View payable = row(rows, due);
         assertEquals(b.getString("next_due_amount"), text(payable, R.id.due_amount));

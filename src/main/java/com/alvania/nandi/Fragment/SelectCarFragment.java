@@ -3,6 +3,7 @@ package com.alvania.nandi.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -50,6 +51,7 @@ public class SelectCarFragment extends Fragment {
     private ArrayList<Car> carList = new ArrayList<Car>();
     private CustomListAdapter adapter;
     private ProgressDialog pDialog;
+    private StringRequest strRes;
     private ImageView dropdownimag;
     private SharedPreferences mSharedPrefs;
     final String[] values = new String[] { " Airport Terminal 1 ",
@@ -89,13 +91,13 @@ public class SelectCarFragment extends Fragment {
         String newString1= session.getPickupTime().substring(0, 2) + ":" + session.getPickupTime().substring(2, 4);
         String newString2= session.getDropTime().substring(0, 2) + ":" + session.getDropTime().substring(2, 4);
 
-        // The whole query goes in the URL, with session values inserted as they are, even though
-        // the request is a POST.
-        String serviceURL = "https://rental.example/api/carlist?city="+session.getCity()+"&pickup_date="+session.getPickupDate()+"&pickup_time="+newString1+"&drop_date="+session.getDropDate()+"&drop_time="+newString2+"&outstation="+modal.getOutstation_status();
+        // The whole query goes in the URL, each session value encoded, even though the request is
+        // a POST.
+        String serviceURL = "https://rental.example/api/carlist?city="+Uri.encode(session.getCity())+"&pickup_date="+Uri.encode(session.getPickupDate())+"&pickup_time="+Uri.encode(newString1)+"&drop_date="+Uri.encode(session.getDropDate())+"&drop_time="+Uri.encode(newString2)+"&outstation="+Uri.encode(modal.getOutstation_status());
 
         Log.d("check121",serviceURL);
 
-        StringRequest strRes = new StringRequest(Request.Method.POST, serviceURL,
+        strRes = new StringRequest(Request.Method.POST, serviceURL,
                 new com.android.volley.Response.Listener<String>() {
 
                     @Override
@@ -112,6 +114,8 @@ public class SelectCarFragment extends Fragment {
                             if (code.equals("200")) {
 
                                 JSONArray feedArray = jObj.getJSONArray("data");
+                                // A view made again asks again: the answer replaces the list.
+                                carList.clear();
 
 
                                 // Every key read below must be present. One missing or mistyped
@@ -137,8 +141,6 @@ public class SelectCarFragment extends Fragment {
 
                                     item.setPickupList(feedObj.getJSONArray("cars_location"));
 
-                                    // carList is not cleared here, so each successful response
-                                    // adds to whatever the fragment already holds.
                                     carList.add(item);
 
 
@@ -199,6 +201,10 @@ public class SelectCarFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         hidePDialog();
+        // An answer that comes after the screen is gone is dropped.
+        if (strRes != null) {
+            strRes.cancel();
+        }
     }
 
     /**

@@ -44,8 +44,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row root's layout params are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_trip_view, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.booking_trip_view, parent, false);
         SingleItemRowHolder rowHolder = new SingleItemRowHolder(view);
         return rowHolder;    }
 
@@ -69,18 +68,19 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
         holder.end_time.setText(carItems.get(position).getEndTime());
         holder.trip_id.setText("ID: " + carItems.get(position).getTripId());
         // Pay is enabled only when the partial payment is "pending", the status is not
-        // "partial_cancel" and the stage is "request", all compared ignoring case. When the first
-        // test passes but the stage differs, nothing here changes the button, so a recycled holder
-        // keeps its earlier enabled state, colour and amounts.
-        if(carItems.get(position).getPartial_payment_status().equalsIgnoreCase("pending") && !carItems.get(position).getStatus().equalsIgnoreCase("partial_cancel")){
-            if(carItems.get(position).getStatus_stage().equalsIgnoreCase("request")) {
-                holder.pay.setEnabled(true);
-                holder.pay.setBackgroundColor(mContext.getResources().getColor(R.color.green));
-                holder.totl_paid.setText(carItems.get(position).getTotl());
-                holder.due_amnt.setText(carItems.get(position).getNext_due_amnt());
-            }
+        // "partial_cancel" and the stage is "request", all compared ignoring case. Otherwise a
+        // recycled holder is cleared of an earlier row's colour and amounts.
+        if(carItems.get(position).getPartial_payment_status().equalsIgnoreCase("pending") && !carItems.get(position).getStatus().equalsIgnoreCase("partial_cancel")
+                && carItems.get(position).getStatus_stage().equalsIgnoreCase("request")) {
+            holder.pay.setEnabled(true);
+            holder.pay.setBackgroundColor(mContext.getResources().getColor(R.color.green));
+            holder.totl_paid.setText(carItems.get(position).getTotl());
+            holder.due_amnt.setText(carItems.get(position).getNext_due_amnt());
         }  else {
             holder.pay.setEnabled(false);
+            holder.pay.setBackgroundColor(mContext.getResources().getColor(R.color.gray));
+            holder.totl_paid.setText("");
+            holder.due_amnt.setText("");
         }
 
         // The image field is appended to a fixed base path, so it must be a bare file name

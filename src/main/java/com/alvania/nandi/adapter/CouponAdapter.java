@@ -33,8 +33,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.SingleItem
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row root's layout params are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_layout_view, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_layout_view, parent, false);
         SingleItemRowHolder feedListRowHolder = new SingleItemRowHolder(view);
         return feedListRowHolder;
     }
@@ -51,8 +50,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.SingleItem
         holder.validity.setText("Valid Till "+singleItem.getOfferDate());
 
         // Tapping the terms area toggles the detail text between VISIBLE and GONE. If it is
-        // INVISIBLE, the tap does nothing. Bind never resets the visibility, so a recycled row
-        // keeps the previous offer's expanded state.
+        // INVISIBLE, the tap does nothing. Each offer starts with its terms hidden, also in a
+        // recycled row.
+        holder.tvOffer.setVisibility(View.GONE);
         holder.terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,14 +23,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.alvania.nandi.BookingInfo;
+import com.alvania.nandi.Database.AppController;
 import com.alvania.nandi.Database.SessionManager;
 import com.alvania.nandi.Database.bookdata;
 import com.alvania.nandi.Database.cardata;
@@ -85,9 +84,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null root, the layout's own layout_width and layout_height are not applied, so
-        // the row gets RecyclerView's default layout params.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sitepickup_fragment, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sitepickup_fragment, viewGroup, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
 
         return mh;
@@ -118,7 +115,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         holder.noOfSeats.setText(String.valueOf(s));
         pkg=carItems.get(i).getPkglist();
         // Only 1, 2 or 3 plans are drawn. Any other count leaves the plan texts and visibility
-        // from this view's previous binding, and leaves jsonObject1 as the previous row set it.
+        // from this view's previous binding.
         if (pkg.length()==3){
             try {
                 // a recycled row may have hidden plans
@@ -203,6 +200,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         // recycled row never keeps another row's selection.
         holder.plan.setText("p1");
         try {
+            // This car's first plan: a car without plans throws here and stores none.
+            jsonObject1= pkg.getJSONObject(0);
             cardata.setCar_km(jsonObject1. getString("km"));
             cardata.setPkg_id(jsonObject1. getString("id"));
             cardata.setCar_fare(jsonObject1.getString("price"));
@@ -267,13 +266,13 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
-                    // This row's plan: the field holds the plan of the row bound last.
-                    JSONObject jsonObject1 = car.getPkglist().optJSONObject(0);
                     // Same order as the bind-time default: the displayed fare is stored first,
                     // then the package's raw values overwrite it.
                     amount=holder.bookingPrice1.getText().toString();
                     cardata.setCar_fare(amount);
                     try {
+                        // This row's plan: the field holds the plan of the row bound last.
+                        JSONObject jsonObject1 = car.getPkglist().getJSONObject(0);
                         cardata.setCar_km(jsonObject1.getString("km"));
                         cardata.setPkg_id(jsonObject1.getString("id"));
                         cardata.setCar_fare(jsonObject1.getString("price"));
@@ -467,8 +466,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         // Fare, location and car id come from the class-level cardata state set by the last plan
         // tap and Book Now. Driver, coupon and partial payment are fixed to none.
         final String url="https://carhire.example/api/car_summary?city="+cityId+"&user_id="+session.getUserId()+"&car_fare="+cardata.getCar_fare()+"&hourdiff="+cardata.getHourdiff()+"&drop_time="+pickuptime+"&car_location="+cardata.getLocation_id()+"&car_id="+cardata.getCar_id()+"&driver_status=no&coupon_discount=0&partial_payment=no";
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -481,7 +478,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
                         JSONObject jsonObject1=jsonObject.getJSONObject("data");
                         // getInt accepts numbers or numeric strings. A missing or non-numeric
                         // field throws, which skips the remaining fields, and BookingInfo is not
-                        // started.
+                        // started: the user is told.
                         bd.setCar_fare(jsonObject1.getInt("car_fare"));
                         bd.setCar_fare_tax(jsonObject1.getInt("car_fare_tax"));
                         bd.setTax_type(jsonObject1.getString("tax_type"));
@@ -506,6 +503,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went Wrong!", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -513,12 +511,12 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Network errors are only logged; the user gets no message.
-                VolleyLog.wtf(error.getMessage(),"utf-8");
+                VolleyLog.wtf("%s", error.getMessage());
             }
         }
         );
 
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
 
     }
