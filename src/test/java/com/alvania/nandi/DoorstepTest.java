@@ -40,6 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -50,11 +51,17 @@ import java.util.Locale;
 @Config(shadows = DoorstepTest.PointGeocoder.class)
 public class DoorstepTest {
 
-    /** The device's geocoder: every Geocoder answers a point with an address naming the point, one line south of 20° N. */
+    /**
+     * The device's geocoder: every Geocoder answers a point with an address naming the point, one line south of 20° N;
+     * south of 15° N it has no network.
+     */
     @Implements(Geocoder.class)
     public static class PointGeocoder {
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (latitude < 15) {
+                throw new IOException("no network");
+            }
             Address address = new Address(Locale.ROOT);
             address.setAddressLine(0, String.format(Locale.ROOT, "%.4f %.4f", latitude, longitude));
             if (latitude > 20) {
