@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4: log in, register, forgot password, profile; and logging out from home. */
+/** Log in, register, forgot password, profile; and logging out from home. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

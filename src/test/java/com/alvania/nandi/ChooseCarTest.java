@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.util.Random;
 import java.util.Scanner;
 
-/** Choosing a car (C1-C5) and an outstation package (H6), against the backend replacement. */
+/** Choosing a car and an outstation package, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCarTest {
 

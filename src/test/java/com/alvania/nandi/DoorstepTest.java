@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Doorstep delivery (D1-D5): the map screen finds an address and checks the delivery area. */
+/** Doorstep delivery: the map screen finds an address and checks the delivery area. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DoorstepTest.PointGeocoder.class)
 public class DoorstepTest {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Home screen jobs H1-H5 and H8, and Book Now on the car list they lead to, driven through MainActivity's real layouts against the backend replacement. */
+/** The home screen's city, dates, search, Ladakh, login and logout, and Book Now on the car list they lead to, driven through MainActivity's real layouts against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -127,7 +127,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h1CitiesFillSpinnerAndChoiceSetsGap() throws Exception {
+    public void citiesFillSpinnerAndChoiceSetsGap() throws Exception {
         launch();
         Spinner cities = (Spinner) home.findViewById(R.id.spinner);
         assertEquals("Delhi", cities.getAdapter().getItem(0));
@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h2h3StartFillsBothLabelsEndFillsEndOnly() throws Exception {
+    public void startFillsBothLabelsEndFillsEndOnly() throws Exception {
         launch();
         selectCity(3); // a 4-hour gap does not hold back tomorrow's first slot: a later day always passes
         Calendar start = daysAhead(1), next = daysAhead(2), end = daysAhead(4);
@@ -160,7 +160,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h4ValidSearchSavesBookingAndCarListAsksForNineOClock() throws Exception {
+    public void validSearchSavesBookingAndCarListAsksForNineOClock() throws Exception {
         launch();
         Calendar start = daysAhead(2), end = daysAhead(3);
         choose(R.id.rlPickupTime, start, R.id.tv18);
@@ -194,7 +194,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h4SearchRefusesEachWrongChoice() throws Exception {
+    public void searchRefusesEachWrongChoice() throws Exception {
         launch();
         assertEquals("Please choose when your ride starts.", searchAndToast());
         Calendar day = daysAhead(2);
@@ -210,7 +210,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h5LadakhNeedsADay() throws Exception {
+    public void ladakhNeedsADay() throws Exception {
         launch();
         home.findViewById(R.id.ladakh_check).performClick();
         Calendar start = daysAhead(2);
@@ -236,7 +236,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h5LadakhBookingAsksTheSummaryOfPlan1() throws Exception {
+    public void ladakhBookingAsksTheSummaryOfPlan1() throws Exception {
         launch();
         home.findViewById(R.id.ladakh_check).performClick();
         ChooseCarTest.logIn(new SessionManager(home));
@@ -271,7 +271,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h8LoginButtonOpensLogin() throws Exception {
+    public void loginButtonOpensLogin() throws Exception {
         launch();
         assertEquals(View.GONE, home.findViewById(R.id.logout_btn).getVisibility());
         home.findViewById(R.id.login_btn).performClick();
@@ -280,7 +280,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void h8LogoutAsksThenClearsSessionAndUsers() throws Exception {
+    public void logoutAsksThenClearsSessionAndUsers() throws Exception {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.setLogin(true);
         SQLiteHandler db = new SQLiteHandler(RuntimeEnvironment.getApplication());

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Jobs R1-R3, O1 and the drawer's Fleet, Feedback, Contact and Share (H7); each screen's up button. */
+/** My rides, pay due, booking detail, offers and the drawer's Fleet, Feedback, Contact and Share; each screen's up button. */
 @RunWith(RobolectricTestRunner.class)
 public class RidesTest {
 
