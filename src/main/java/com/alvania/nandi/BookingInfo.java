@@ -163,8 +163,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             String url = "https://carhire.example/api/car_summary?city=" + city + "&user_id=" + user_id + "&car_fare=" + car_fare + "&hourdiff=" + hourdiff + "&drop_time=" + pickuptime + "&car_location=" + drop_loc + "&car_id=" + car_id + "&driver_status=" + partialpay + "&coupon_discount=0&partial_payment=yes";
 
             Log.d("check345", url);
-            methodget pud = new methodget(url, getApplicationContext());
-            pud.startmethod(new responsedata() {
+            methodget request = new methodget(url, getApplicationContext());
+            request.startmethod(new responsedata() {
                 @Override
 
                 public void response(JSONObject response) {
@@ -203,8 +203,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             String url = "https://carhire.example/api/car_summary?city=" + city + "&user_id=" + user_id + "&car_fare=" + car_fare + "&hourdiff=" + hourdiff + "&drop_time=" + pickuptime + "&car_location=" + drop_loc + "&car_id=" + car_id + "&driver_status=" + partialpay + "&coupon_discount=0&partial_payment=no";
 
 
-            methodget pud = new methodget(url, getApplicationContext());
-            pud.startmethod(new responsedata() {
+            methodget request = new methodget(url, getApplicationContext());
+            request.startmethod(new responsedata() {
                 @Override
 
                 public void response(JSONObject response) {
@@ -251,8 +251,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             String url = "https://carhire.example/api/car_summary?city=" + city + "&user_id=" + user_id + "&car_fare=" + car_fare + "&hourdiff=" + hourdiff + "&drop_time=" + pickuptime + "&car_location=" + drop_loc + "&car_id=" + car_id + "&driver_status=yes" + "&coupon_discount=0&partial_payment=" + partialpay;
 
 
-            methodget pud = new methodget(url, getApplicationContext());
-            pud.startmethod(new responsedata() {
+            methodget request = new methodget(url, getApplicationContext());
+            request.startmethod(new responsedata() {
                 @Override
 
                 public void response(JSONObject response) {
@@ -292,8 +292,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             int hourdiff = cardata.getHourdiff();
             String url = "https://carhire.example/api/car_summary?city=" + city + "&user_id=" + user_id + "&car_fare=" + car_fare + "&hourdiff=" + hourdiff + "&drop_time=" + pickuptime + "&car_location=" + drop_loc + "&car_id=" + car_id + "&driver_status=no" + "&coupon_discount=0" + "&partial_payment=" + partialpay;
 
-            methodget pud = new methodget(url, getApplicationContext());
-            pud.startmethod(new responsedata() {
+            methodget request = new methodget(url, getApplicationContext());
+            request.startmethod(new responsedata() {
                 @Override
 
                 public void response(JSONObject response) {
@@ -452,9 +452,9 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         } else {
             int first_pickup = Integer.parseInt(session.getPickupTime().substring(0, 2));
             int first_pikup = first_pickup > 12 ? first_pickup - 12 : first_pickup;
-            String nice = String.valueOf(first_pikup);
+            String pickup_hour = String.valueOf(first_pikup);
             String pickup_sec = session.getPickupTime().substring(2, 4);
-            pickup_time.setText(nice + ":" + pickup_sec + " " + "PM");
+            pickup_time.setText(pickup_hour + ":" + pickup_sec + " " + "PM");
         }
         //droptime
 
@@ -471,9 +471,9 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         } else {
             int first_drop = Integer.parseInt(session.getDropTime().substring(0, 2));
             int first_d = first_drop > 12 ? first_drop - 12 : first_drop;
-            String pik = String.valueOf(first_d);
+            String drop_hour = String.valueOf(first_d);
             String drop_sec = session.getDropTime().substring(2, 4);
-            drop_time.setText(pik + ":" + drop_sec + " " + "PM");
+            drop_time.setText(drop_hour + ":" + drop_sec + " " + "PM");
         }
         drop_date.setText(session.getDropDate());
         pickup_date.setText(session.getPickupDate());
@@ -556,9 +556,9 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
             if (transactionResponse != null && transactionResponse.getPayuResponse() != null) {
                 if (transactionResponse.getTransactionStatus().equals(TransactionResponse.TransactionStatus.SUCCESSFUL)) {
                     //Success Transaction
-                    String abc = transactionResponse.getPayuResponse();
+                    String payuResponse = transactionResponse.getPayuResponse();
                     try {
-                        obj = new JSONObject(abc).getJSONObject("result");
+                        obj = new JSONObject(payuResponse).getJSONObject("result");
                         String txnid = obj.getString("txnid");
                         transactionSuccess(txnid);
 
@@ -619,8 +619,8 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                     String city = session.getCity(), car_id = cardata.getCar_id(), user_id = session.getUserId();
                     int total_amnt = bookingdetail.getTotal_payable_amount();
                     final String url = "https://carhire.example/api/available_car.php?city=" + city + "&user_id=" + user_id + "&total_payable_amount=" + total_amnt + "&car_id=" + car_id;
-                    methodget pud = new methodget(url, getApplicationContext());
-                    pud.startmethod(new responsedata() {
+                    methodget request = new methodget(url, getApplicationContext());
+                    request.startmethod(new responsedata() {
                         @Override
                         public void response(JSONObject response) {
                             Log.d("check10011", String.valueOf(response));

@@ -61,7 +61,7 @@ public class CarpickupActivity extends AppCompatActivity {
         pDialog.show();
 
         // Creating volley request obj
-        StringRequest movieReq = new StringRequest(url,
+        StringRequest carListReq = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -105,7 +105,7 @@ public class CarpickupActivity extends AppCompatActivity {
         });
 
 
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(carListReq);
 
     }
 

@@ -108,7 +108,7 @@ public class CompleteBooking extends AppCompatActivity{
                                     // Every key is required. One missing key throws JSONException,
                                     // which drops the whole list and shows the "Json error" toast.
                                     bookingData.setBookingId(jsonObject.getString("id"));
-                                    bookingData.setCarId(jsonObject.getString("car_number"));
+                                    bookingData.setCarNumber(jsonObject.getString("car_number"));
                                     bookingData.setCarImage(jsonObject.getString("car_img"));
                                     bookingData.setCarName(jsonObject.getString("car_name"));
                                     bookingData.setStartDate(jsonObject.getString("pickup_date"));

@@ -18,9 +18,9 @@ public class DoorStepActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new GetRandomSongwriterTask().execute();
+        new OpenMapTask().execute();
     }
-    private class GetRandomSongwriterTask extends AsyncTask<String, String, String> {
+    private class OpenMapTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {

@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements
     Date startDate, endDate;
     private TextView[] tvHours;
     float timeDifference = 0;
-    private String FFP,FSP;
+    private String mDropOffHour,mDropOffMinute;
     public static ImageView imgTemp;
     private Spinner spinner;
     private static float ADVANCE_BOOKING_HOURS = 2;
@@ -817,10 +817,10 @@ public class MainActivity extends AppCompatActivity implements
 
                 try {
 
-                    String x1 = new Utils().getFormateDateFromstring(
+                    String chosenDay = new Utils().getFormateDateFromstring(
                             "yyyy-MM-dd", "dd MMM, yyyy",
                             mDate.toString().trim());
-                    String x2 = new Utils().getFormateDateFromstring(
+                    String nextDay = new Utils().getFormateDateFromstring(
                             "yyyy-MM-dd", "dd MMM, yyyy",
                             mDate1.toString().trim());
                     mDate = mDate.toString().trim();
@@ -830,17 +830,17 @@ public class MainActivity extends AppCompatActivity implements
                     if (DEFAULT_DATE == 103) {
                         txtPickupDate
                                 .setText(Html
-                                        .fromHtml(x1
+                                        .fromHtml(chosenDay
                                                 + "<font color='#717171'>  |  </font>"
                                                 + mSelectedTime.toString()
                                                 .trim()));
                         txtDropOffDate.setText(Html
-                                .fromHtml(x2
+                                .fromHtml(nextDay
                                         + "<font color='#717171'>  |  </font>"
                                         + mSelectedTime.toString().trim()));
                     } else if (DEFAULT_DATE == 203) {
                         txtDropOffDate.setText(Html
-                                .fromHtml(x1
+                                .fromHtml(chosenDay
                                         + "<font color='#717171'>  |  </font>"
                                         + mSelectedTime.toString().trim()));
 
@@ -1393,10 +1393,11 @@ public class MainActivity extends AppCompatActivity implements
             mEndDate = new SimpleDateFormat("yyyy-MM-dd").format(endCal.getTime());
             mEndTime = new SimpleDateFormat("HHmm").format(endCal.getTime());
             // mEndTime is replaced here by the drop-off label's 24-hour hour and minutes, which
-            // checkValidation stored in FFP and FSP. For example, "5:15PM" gives "17" + "15" =
-            // "1715", and "9:00AM" gives "0900", the hour padded to two digits. The value formatted from
-            // endCal just above is discarded, so FFP and FSP must be set before this method runs.
-            mEndTime = (FFP.length() < 2 ? "0" + FFP : FFP) + FSP;
+            // checkValidation stored in mDropOffHour and mDropOffMinute. For example, "5:15PM"
+            // gives "17" + "15" = "1715", and "9:00AM" gives "0900", the hour padded to two
+            // digits. The value formatted from endCal just above is discarded, so mDropOffHour
+            // and mDropOffMinute must be set before this method runs.
+            mEndTime = (mDropOffHour.length() < 2 ? "0" + mDropOffHour : mDropOffHour) + mDropOffMinute;
             saveBookingHours();
 
         } catch (Exception e) {
@@ -1468,24 +1469,25 @@ public class MainActivity extends AppCompatActivity implements
             String[] _date2 = dropOffValue[1].toString().trim().split(":");
             String sHour2 = _date2[0].trim();
             String sMin_AM_PM2 = _date2[1].trim();
-            // FSP takes the two minute digits and FFP the 24-hour hour, using the same 12-hour
-            // rule as getSelectedTime. getBookingDetail later joins them into mEndTime.
-            String sMin2 = FSP = sMin_AM_PM2.substring(0, 2);
+            // mDropOffMinute takes the two minute digits and mDropOffHour the 24-hour hour, using
+            // the same 12-hour rule as getSelectedTime. getBookingDetail later joins them into
+            // mEndTime.
+            String sMin2 = mDropOffMinute = sMin_AM_PM2.substring(0, 2);
             String sAM_PM2 = sMin_AM_PM2.substring(2);
 
             if (sAM_PM2.equalsIgnoreCase("PM")) {
                 if (Integer.parseInt(sHour2) != 12) {
                     int ihour = Integer.parseInt(sHour2) + 12;
-                    FFP = sHour2 = Integer.toString(ihour);
+                    mDropOffHour = sHour2 = Integer.toString(ihour);
                 } else {
                     int ihour = Integer.parseInt(sHour2);
-                    FFP = sHour2 = Integer.toString(ihour);
+                    mDropOffHour = sHour2 = Integer.toString(ihour);
                 }
             } else {
                 if (sHour2.equalsIgnoreCase("12"))
-                    FFP = sHour2 = "00";
+                    mDropOffHour = sHour2 = "00";
                 else
-                    FFP = sHour2;
+                    mDropOffHour = sHour2;
             }
 
             // Slot labels put the AM/PM marker right after the minutes, as in "2:30PM". Inserting
@@ -1502,7 +1504,8 @@ public class MainActivity extends AppCompatActivity implements
                     + " " + date_e) / 60f;
             // This must run after noHoursBooking is computed, because it truncates that value into
             // bookingHours and saves it. It also sets mStartTime, which both callActivity and the
-            // outstation branch store, and it needs FFP and FSP from the lines above.
+            // outstation branch store, and it needs mDropOffHour and mDropOffMinute from the lines
+            // above.
             getBookingDetail();
             // for current date//
             isTrueDate(pickUpDate + " " + date_s);
@@ -1966,7 +1969,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 
-    public void getAddress(double latttt, double logitu2) {
+    public void getAddress(double latitude, double longitude) {
         try {
             Geocoder geocoder = new Geocoder(MainActivity.this,
                     Locale.getDefault());
@@ -1974,8 +1977,8 @@ public class MainActivity extends AppCompatActivity implements
             List<Address> addresses;
             // A zero in either coordinate falls back to the latt and logitu values set in
             // onConnected. Only one result is requested, and any Geocoder exception is swallowed.
-            if (latttt != 0.0 && logitu2 != 0.0) {
-                addresses = geocoder.getFromLocation(latttt, logitu2, 1);
+            if (latitude != 0.0 && longitude != 0.0) {
+                addresses = geocoder.getFromLocation(latitude, longitude, 1);
             } else {
                 addresses = geocoder.getFromLocation(latt, logitu, 1);
             }

@@ -808,11 +808,11 @@ public class MapSearchBarActivity extends AppCompatActivity
 
 
             case android.R.id.home:
-                Intent intent5=new Intent(this,ChooseCarActivity.class);
+                Intent intent=new Intent(this,ChooseCarActivity.class);
                 // Reuses an existing ChooseCarActivity and drops the activities above it, instead
                 // of stacking a new copy.
-                intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent5);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
                 return  true;
 

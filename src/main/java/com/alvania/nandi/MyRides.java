@@ -121,9 +121,9 @@ public class MyRides extends AppCompatActivity {
 
             case android.R.id.home:
 
-                Intent intent5=new Intent(this,ChooseCarActivity.class);
-                intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent5);
+                Intent intent=new Intent(this,ChooseCarActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
                 finish();
                 return  true;
         }

@@ -8,7 +8,7 @@ import com.alvania.nandi.MapSearchBarActivity;
 
 public class DoorstepFragment extends Fragment {
 
-    boolean _areLecturesLoaded = false;
+    boolean _isMapOpened = false;
 
     public DoorstepFragment(){
 
@@ -28,11 +28,11 @@ public class DoorstepFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && !_areLecturesLoaded){
+        if (isVisibleToUser && !_isMapOpened){
 
             Intent i=new Intent(getActivity(), MapSearchBarActivity.class);
             startActivity(i);
-            _areLecturesLoaded = true;
+            _isMapOpened = true;
         }
 
     }
@@ -41,7 +41,7 @@ public class DoorstepFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Clearing the flag lets the next visibility change open the search screen again.
-        _areLecturesLoaded = false;
+        _isMapOpened = false;
     }
 
 }

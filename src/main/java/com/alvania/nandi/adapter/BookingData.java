@@ -6,7 +6,7 @@ package com.alvania.nandi.adapter;
 public class BookingData {
 
     private String bookingId;
-    private String carId;
+    private String carNumber;
     private String carImage;
     private String carName;
     private String startDate;
@@ -30,15 +30,12 @@ public class BookingData {
         this.bookingId = bookingId;
     }
 
-    /**
-     * The car's number plate (the server's car_number), not a car id.
-     */
-    public String getCarId() {
-        return carId;
+    public String getCarNumber() {
+        return carNumber;
     }
 
-    public void setCarId(String carId) {
-        this.carId = carId;
+    public void setCarNumber(String carNumber) {
+        this.carNumber = carNumber;
     }
 
     public String getCarImage() {

@@ -57,7 +57,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
     public void onBindViewHolder(final SingleItemRowHolder holder, final int position) {
         BookingData singleItem = carItems.get(position);
 
-        holder.car_number.setText(carItems.get(position).getCarId());
+        holder.car_number.setText(carItems.get(position).getCarNumber());
 
         holder.carname.setText(carItems.get(position).getCarName());
         holder.pickup_address.setText(carItems.get(position).getPickupAddress());

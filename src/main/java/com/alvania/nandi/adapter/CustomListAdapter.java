@@ -63,7 +63,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
      * each row's chosen pickup position in index (0 until one is chosen).
      */
     JSONArray values,pkg;
-    ArrayList values1,carid;
+    ArrayList pickupNames,pickupIds;
     SessionManager session;
     SparseIntArray index = new SparseIntArray();
     JSONObject jsonObject1=null,jsonObject2=null,jsonObject3=null;
@@ -163,17 +163,17 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         }
 
         values=carItems.get(i).getPickupList();
-        values1= new ArrayList();
-        carid = new ArrayList();
+        pickupNames= new ArrayList();
+        pickupIds = new ArrayList();
 
         // Id and name are read in the same pass, so a position in the pickup dialog indexes the
-        // matching id in carid. An entry whose name is missing still adds its id, which pushes
+        // matching id in pickupIds. An entry whose name is missing still adds its id, which pushes
         // later ids one place ahead of their names.
         for (int j = 0; j < values.length(); j++) {
             try {
                 JSONObject jsonObject = values.getJSONObject(j);
-                carid.add(jsonObject.getString("id"));
-                values1.add(jsonObject.getString("name"));
+                pickupIds.add(jsonObject.getString("id"));
+                pickupNames.add(jsonObject.getString("name"));
 
 
 
@@ -186,8 +186,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
 
         // Stored by adapter position because the click handlers run later and look the lists up
         // with the captured position.
-        locid.put(i,carid);
-        addressloc.put(i,values1);
+        locid.put(i,pickupIds);
+        addressloc.put(i,pickupNames);
         final String imageUrl=("https://carhire.example/admin/data/img/"+carItems.get(i).getImageUrl());
         Glide.with(mContext).load("https://carhire.example/admin/data/img/"+carItems.get(i).getImageUrl()).into(holder.carImage);
         holder.p1.setBackground(mContext.getResources().getDrawable(R.drawable.button_border));
