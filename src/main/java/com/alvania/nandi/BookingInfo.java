@@ -172,7 +172,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                     Log.d("checkstatus123", String.valueOf(response));
                     try {
                         if (response.getString("status_code").equalsIgnoreCase("200")) {
-                            bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
                             bookdata.setDriver_fees_tax(data.getInt("driver_fees_tax"));
@@ -212,7 +211,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                     Log.d("checkstatus123", String.valueOf(response));
                     try {
                         if (response.getString("status_code").equalsIgnoreCase("200")) {
-                            bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
                             bookdata.setDriver_fees_tax(data.getInt("driver_fees_tax"));
@@ -260,7 +258,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                     Log.d("checkstatus123", String.valueOf(response));
                     try {
                         if (response.getString("status_code").equalsIgnoreCase("200")) {
-                            bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
                             bookdata.setDriver_fees(data.getInt("driver_fees"));
@@ -301,7 +298,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                     Log.d("checkstatus123", String.valueOf(response));
                     try {
                         if (response.getString("status_code").equalsIgnoreCase("200")) {
-                            bookdata ob = new bookdata();
                             JSONObject data = response.getJSONObject("data");
 
                             bookdata.setDriver_fees(data.getInt("driver_fees"));
@@ -391,10 +387,10 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         // Pay follows the confirm box, which keeps its state when the screen resumes.
         total_amount.setBackgroundColor(getResources().getColor(confirm_check.isChecked() ? R.color.red : R.color.gray));
         total_amount.setClickable(confirm_check.isChecked());
-        security_tax.setText(String.valueOf("₹ " + bookdata.getSecurity_tax()));
-        grand_totl.setText(String.valueOf("₹ " + bookdata.getGrand_total()));
-        partial_pay.setText(String.valueOf("₹ " + bookdata.getPartial_payment_amount()));
-        Due_amnt.setText(String.valueOf("₹ " + bookdata.getNext_due_amount()));
+        security_tax.setText("₹ " + bookdata.getSecurity_tax());
+        grand_totl.setText("₹ " + bookdata.getGrand_total());
+        partial_pay.setText("₹ " + bookdata.getPartial_payment_amount());
+        Due_amnt.setText("₹ " + bookdata.getNext_due_amount());
 
         carname = cardata.getCar_name();
 
@@ -411,7 +407,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         total_payable = bookdata.getTotal_payable_amount() - discount;
 
         extra_amount = String.valueOf(refundable_amount + doorstep);
-        double extra_amt = Double.parseDouble(extra_amount);
         total_amount.setText("Total Payable  ₹ " + total_payable);
 
         refundable_security.setOnClickListener(new View.OnClickListener() {
@@ -429,7 +424,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                 }
 
                 extra_amount = String.valueOf(refundable_amount + doorstep);
-                double extra_amt = Double.parseDouble(extra_amount);
 
                 total_payable = bookdata.getTotal_payable_amount() - discount;
                 total_amount.setText("Total Payable  ₹ " + total_payable);
@@ -440,7 +434,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         int drop = Integer.parseInt(session.getDropTime());
 
         if (pickup < 1200) {
-            String para_pickup = session.getPickupTime();
             String first_pickup = String.valueOf(pickup / 100 == 0 ? 12 : pickup / 100);
             String pickup_sec = session.getPickupTime().substring(2, 4);
             pickup_time.setText(first_pickup + ":" + pickup_sec + " " + "AM");
@@ -459,7 +452,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         //droptime
 
         if (drop < 1200) {
-            String para_drop = session.getDropTime();
             String first_drop = String.valueOf(drop / 100 == 0 ? 12 : drop / 100);
             String drop_sec = session.getDropTime().substring(2, 4);
             drop_time.setText(first_drop + ":" + drop_sec + " " + "AM");
@@ -566,8 +558,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    // Response from SURL and FURL
-                    String merchantResponse = transactionResponse.getTransactionDetails();
                     try {
                         new AlertDialog.Builder(this)
                                 .setCancelable(false)

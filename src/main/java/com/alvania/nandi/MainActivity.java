@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements
                     // is static, so the last choice applies process-wide. mTimeInterval scales
                     // hours to the HHmm numbers that setHoursColor compares: 2 hours becomes 200.
                     ADVANCE_BOOKING_HOURS=Float.parseFloat(prefUtils.getPrefs().getString("booking_gap", timeDifference + ""));
-                    mTimeInterval = ADVANCE_BOOKING_HOURS * (float) 100;
+                    mTimeInterval = ADVANCE_BOOKING_HOURS * 100;
                     getNextBookingHalfHours();
 
                     Log.d("time",timeDifference + "");
@@ -360,23 +360,6 @@ public class MainActivity extends AppCompatActivity implements
                             R.color.booking_tab_gray));
                 }
             }
-            try {
-                String a = new SimpleDateFormat("yyyy-MM-dd").format(
-                        Calendar.getInstance().getTime());
-                SimpleDateFormat s;
-
-                s = new SimpleDateFormat("HHmm");
-                String newdate = mDate.replace("-", "");
-                if (newdate.length() != 8) {
-                    String hh = newdate.substring(0, 6);
-                    hh = hh + "0" + newdate.substring(6, 7);
-                    newdate = hh;
-                }
-                String actual = a.replace("-", "");
-
-
-            } catch (Exception e) {
-            }
         }
     }
 
@@ -412,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements
 
         prefUtils = new PrefUtils(MainActivity.this);
         mSharedPrefs = prefUtils.getPrefs();
-        mStartDate = mStartDate.toString().trim();
-        mEndDate = mStartDate.toString().trim();
+        mStartDate = mStartDate.trim();
+        mEndDate = mStartDate.trim();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -742,7 +725,6 @@ public class MainActivity extends AppCompatActivity implements
 
             String newdate = mDate.replace("-", "");
             String actual = a.replace("-", "");
-            String dateTime = formattedDate;
 
 
             // setDate does not zero-pad the day, so a single-digit day yields 7 digits. A 0 is
@@ -770,8 +752,8 @@ public class MainActivity extends AppCompatActivity implements
                         mSelectedTime = tvHours[i].getText().toString();
                         isSelected = true;
 
-                    } else if (mDefaultStartTime != null && dateTime != ""
-                            && !((Float.parseFloat(mDefaultStartTime) - Float.parseFloat(dateTime)) < mTimeInterval)) {
+                    } else if (mDefaultStartTime != null && formattedDate != ""
+                            && !((Float.parseFloat(mDefaultStartTime) - Float.parseFloat(formattedDate)) < mTimeInterval)) {
 
                         tvHours[i].setTextColor(getResources().getColor(
                                 R.color.colorAccent));
@@ -785,15 +767,12 @@ public class MainActivity extends AppCompatActivity implements
                         isSelected = false;
                     }
                 } else {
-                    int id;
-                    id = (TextViewId);
                     int index = -1;
-                    loop1:
                     for (int j = 0; j < tvHours.length; j++) {
 
-                        if (id == tvHours[j].getId()) {
+                        if (TextViewId == tvHours[j].getId()) {
                             index = (j + 1);
-                            break loop1;
+                            break;
                         }
 
                     }
@@ -819,11 +798,11 @@ public class MainActivity extends AppCompatActivity implements
 
                     String chosenDay = new Utils().getFormateDateFromstring(
                             "yyyy-MM-dd", "dd MMM, yyyy",
-                            mDate.toString().trim());
+                            mDate.trim());
                     String nextDay = new Utils().getFormateDateFromstring(
                             "yyyy-MM-dd", "dd MMM, yyyy",
-                            mDate1.toString().trim());
-                    mDate = mDate.toString().trim();
+                            mDate1.trim());
+                    mDate = mDate.trim();
                     // DEFAULT_DATE 103 marks the pickup dialog and 203 the drop-off dialog. A
                     // pickup choice also fills the drop-off label with mDate1 and the same time. A
                     // drop-off choice writes only its own label.
@@ -832,17 +811,16 @@ public class MainActivity extends AppCompatActivity implements
                                 .setText(Html
                                         .fromHtml(chosenDay
                                                 + "<font color='#717171'>  |  </font>"
-                                                + mSelectedTime.toString()
-                                                .trim()));
+                                                + mSelectedTime.trim()));
                         txtDropOffDate.setText(Html
                                 .fromHtml(nextDay
                                         + "<font color='#717171'>  |  </font>"
-                                        + mSelectedTime.toString().trim()));
+                                        + mSelectedTime.trim()));
                     } else if (DEFAULT_DATE == 203) {
                         txtDropOffDate.setText(Html
                                 .fromHtml(chosenDay
                                         + "<font color='#717171'>  |  </font>"
-                                        + mSelectedTime.toString().trim()));
+                                        + mSelectedTime.trim()));
 
                     }
 
@@ -1308,7 +1286,7 @@ public class MainActivity extends AppCompatActivity implements
             String startDate;
             String[] value = tvDate.getText().toString().split("\\|");
             String date = new Utils().getFormateDateFromstring("dd MMM, yyyy",
-                    "yyyy-MM-dd", value[0].toString().trim());
+                    "yyyy-MM-dd", value[0].trim());
             String time = value[1].trim();
             startDate = date + " " + time.substring(0, time.length() - 2) + " " + time.substring(time.length() - 2);
             return startDate;
@@ -1442,10 +1420,10 @@ public class MainActivity extends AppCompatActivity implements
 
             String pickUpDate = new Utils().getFormateDateFromstring(
                     "dd MMM, yyyy", "yyyy-MM-dd",
-                    pickUpValue[0].toString().trim());
+                    pickUpValue[0].trim());
             String dropOffDate = new Utils().getFormateDateFromstring(
                     "dd MMM, yyyy", "yyyy-MM-dd",
-                    dropOffValue[0].toString().trim());
+                    dropOffValue[0].trim());
             // These two overwrite whatever slot taps left in mSelectedTime, so the labels are the
             // source of truth from here on.
             mSelectedTime = pickUpValue[1].trim();
@@ -1466,7 +1444,7 @@ public class MainActivity extends AppCompatActivity implements
             mStartDate = pickUpDate.trim();
 
 
-            String[] _date2 = dropOffValue[1].toString().trim().split(":");
+            String[] _date2 = dropOffValue[1].trim().split(":");
             String sHour2 = _date2[0].trim();
             String sMin_AM_PM2 = _date2[1].trim();
             // mDropOffMinute takes the two minute digits and mDropOffHour the 24-hour hour, using
@@ -1605,7 +1583,6 @@ public class MainActivity extends AppCompatActivity implements
 
     private void callActivity() {
 
-        outstationModal outstationModal = new outstationModal();
         outstationModal.setOutstation_status("0");
         // Every key is written with commit(), which writes synchronously, before ChooseCarActivity
         // starts, so the next screen sees them. The session receives the same values.
@@ -1780,8 +1757,6 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -348,7 +348,6 @@ public class MapSearchBarActivity extends AppCompatActivity
 
                 animateCamera();
 
-                final CharSequence thirdPartyAttribution = places.getAttributions();
                 // At most one result. It is kept in addresses for getCompleteAddress() when Select
                 // is pressed.
                 lookUpAddress(latLong, null);
@@ -521,7 +520,7 @@ public class MapSearchBarActivity extends AppCompatActivity
             case R.id.tv_default:
                 try {
                     tvDefault.setVisibility(View.GONE);
-                    String currentAddress = (tvDefault.getText().toString());
+                    String currentAddress = tvDefault.getText().toString();
                     if (!currentAddress.equalsIgnoreCase("")) {
                         currentAddress = Utils.replaceString(currentAddress, "null", "");
                     }
@@ -566,7 +565,6 @@ public class MapSearchBarActivity extends AppCompatActivity
      */
     public void matcher() {
         if(addresses != null && addresses.size() > 0) {
-            String adr = addresses.get(0).getLocality();
             for (int i = 0; i < addresses.size(); i++) {
                 Address getadr = addresses.get(i);
                 if (getadr.getPostalCode() != null) {
@@ -649,8 +647,6 @@ public class MapSearchBarActivity extends AppCompatActivity
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
 
-            LocationAddress locationAddress = new LocationAddress();
-
             // A latitude of exactly 0 is treated as no fix, and the address is looked up from the
             // selected city's coordinates instead.
             if (latitude != 0) {
@@ -713,10 +709,9 @@ public class MapSearchBarActivity extends AppCompatActivity
             float height = size.y;
             centerY = height / 2.0f;
             centerX = width / 2.0f;
-            // Math.round(float) already yields an int. For example, a width of 1081 gives 540.5,
-            // which rounds to 541.
-            x_co = Integer.parseInt(String.valueOf(Math.round(centerX)));
-            y_co = Integer.parseInt(String.valueOf(Math.round(centerY)));
+            // For example, a width of 1081 gives 540.5, which rounds to 541.
+            x_co = Math.round(centerX);
+            y_co = Math.round(centerY);
             getLatLonFromCenterPoints();
         } catch (Exception e) {
         }

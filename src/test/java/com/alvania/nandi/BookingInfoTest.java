@@ -260,7 +260,7 @@ public class BookingInfoTest {
     /** What only a test may hand the app: a paid transaction. */
     static Intent paid(String txnid) {
         return new Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, new TransactionResponse(
-                TransactionResponse.TransactionStatus.SUCCESSFUL, "{\"result\":{\"txnid\":\"" + txnid + "\",\"field9\":\"paid\"}}", ""));
+                TransactionResponse.TransactionStatus.SUCCESSFUL, "{\"result\":{\"txnid\":\"" + txnid + "\",\"field9\":\"paid\"}}"));
     }
 
     @Test

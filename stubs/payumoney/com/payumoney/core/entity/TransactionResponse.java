@@ -13,17 +13,13 @@ public class TransactionResponse implements Parcelable {
 
     private final TransactionStatus transactionStatus;
     private final String payuResponse;
-    private final String transactionDetails;
 
     /**
-     * @param payuResponse       JSON text {"result": {"txnid": ..., "status": ..., "field9": message}}
-     * @param transactionDetails the merchant's answer from its success or failure URL
+     * @param payuResponse JSON text {"result": {"txnid": ..., "status": ..., "field9": message}}
      */
-    public TransactionResponse(TransactionStatus transactionStatus, String payuResponse,
-                               String transactionDetails) {
+    public TransactionResponse(TransactionStatus transactionStatus, String payuResponse) {
         this.transactionStatus = transactionStatus;
         this.payuResponse = payuResponse;
-        this.transactionDetails = transactionDetails;
     }
 
     public TransactionStatus getTransactionStatus() {
@@ -32,10 +28,6 @@ public class TransactionResponse implements Parcelable {
 
     public String getPayuResponse() {
         return payuResponse;
-    }
-
-    public String getTransactionDetails() {
-        return transactionDetails;
     }
 
     @Override
@@ -47,14 +39,13 @@ public class TransactionResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(transactionStatus.name());
         dest.writeString(payuResponse);
-        dest.writeString(transactionDetails);
     }
 
     public static final Creator<TransactionResponse> CREATOR = new Creator<TransactionResponse>() {
         @Override
         public TransactionResponse createFromParcel(Parcel source) {
             return new TransactionResponse(TransactionStatus.valueOf(source.readString()),
-                    source.readString(), source.readString());
+                    source.readString());
         }
 
         @Override

@@ -73,8 +73,6 @@ public class SelectCarFragment extends Fragment {
 
         bookingbtn = (Button) view.findViewById(R.id.booking_btn);
 
-        outstationModal modal = new outstationModal();
-
         // The dialog is shown before the request is queued. The success listener, the error
         // listener and onDestroy all hide it.
         pDialog = new ProgressDialog(getActivity());
@@ -93,7 +91,7 @@ public class SelectCarFragment extends Fragment {
 
         // The whole query goes in the URL, each session value encoded, even though the request is
         // a POST.
-        String serviceURL = "https://rental.example/api/carlist?city="+Uri.encode(session.getCity())+"&pickup_date="+Uri.encode(session.getPickupDate())+"&pickup_time="+Uri.encode(newString1)+"&drop_date="+Uri.encode(session.getDropDate())+"&drop_time="+Uri.encode(newString2)+"&outstation="+Uri.encode(modal.getOutstation_status());
+        String serviceURL = "https://rental.example/api/carlist?city="+Uri.encode(session.getCity())+"&pickup_date="+Uri.encode(session.getPickupDate())+"&pickup_time="+Uri.encode(newString1)+"&drop_date="+Uri.encode(session.getDropDate())+"&drop_time="+Uri.encode(newString2)+"&outstation="+Uri.encode(outstationModal.getOutstation_status());
 
         Log.d("check121",serviceURL);
 
@@ -136,8 +134,7 @@ public class SelectCarFragment extends Fragment {
                                     item.setCar_type(feedObj.getString("auto_manual"));
                                     item.setPkglist(feedObj.getJSONArray("packages"));
 
-                                    cardata cd=new cardata();
-                                    cd.setHourdiff(feedObj.getInt("hourdiff"));
+                                    cardata.setHourdiff(feedObj.getInt("hourdiff"));
 
                                     item.setPickupList(feedObj.getJSONArray("cars_location"));
 

@@ -103,7 +103,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
     public void onBindViewHolder(SingleItemRowHolder holder, int i) {
 
         final Car car=carItems.get(i);
-        final cardata cd= new cardata();
 
 
         holder.car_id.setText(carItems.get(i).getCarId());
@@ -112,7 +111,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         holder.car_type.setText(carItems.get(i).getCar_type());
         // Example: 4 seats shows "4  Seater", with two spaces.
         String s=carItems.get(i).getSeats() + "  Seater";
-        holder.noOfSeats.setText(String.valueOf(s));
+        holder.noOfSeats.setText(s);
         pkg=carItems.get(i).getPkglist();
         // Only 1, 2 or 3 plans are drawn. Any other count leaves the plan texts and visibility
         // from this view's previous binding.
@@ -188,7 +187,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         // with the captured position.
         locid.put(i,pickupIds);
         addressloc.put(i,pickupNames);
-        final String imageUrl=("https://carhire.example/admin/data/img/"+carItems.get(i).getImageUrl());
         Glide.with(mContext).load("https://carhire.example/admin/data/img/"+carItems.get(i).getImageUrl()).into(holder.carImage);
         holder.p1.setBackground(mContext.getResources().getDrawable(R.drawable.button_border));
         // amount carries the displayed text with the rupee prefix, e.g. "₹ 1500". The next lines
@@ -245,7 +243,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
                      list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                          @Override
                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                             TextView pick = (TextView) view.findViewById(R.id.city_list);
                              holder.city_list.setText(parent.getItemAtPosition(position).toString());
                              // Kept per row, so Book Now on each row sends the pickup it shows.
                              index.put(i,position);
@@ -431,7 +428,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Si
         if (holder.city_list.getText().toString().equals("")) {
             Toast.makeText(mContext, "Select Pickup Location", Toast.LENGTH_SHORT).show();
         } else if (session.getLadakh().equals("1")) {
-            String price=holder.bookingPrice1.getText().toString();
             holder.plan.setText("p1");
             if (session.isLoggedIn()) {
                 booknow(cityid);

@@ -51,8 +51,8 @@ public class outstationAdapter extends RecyclerView.Adapter<outstationAdapter.My
             @Override
             public void onClick(View v) {
                 // ChooseCarActivity is started with no extras. The chosen id is handed over only
-                // through setOutstation_status, here called on a new outstationModal.
-                new outstationModal().setOutstation_status(outdata.getOutID());
+                // through the static setOutstation_status.
+                outstationModal.setOutstation_status(outdata.getOutID());
                 context.startActivity(new Intent(context,ChooseCarActivity.class));
             }
         });

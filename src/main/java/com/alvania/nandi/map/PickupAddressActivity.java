@@ -98,7 +98,6 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
     public void myDeviceLocation(){
 
         gps = new GPSTracker(this);
-        String lans ="";
         if (!gps.canGetLocation()) {
             hideDialog();
             gps.showSettingsAlert();
@@ -107,8 +106,7 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
                 // commit writes synchronously, so the values are stored before this method
                 // returns.
                 SharedPreferences.Editor editor = prefUtils.editor();
-                lans = gps.getLatitude() + "";
-                editor.putString("lat", lans);
+                editor.putString("lat", gps.getLatitude() + "");
                 editor.putString("lon", gps.getLongitude() + "");
                 editor.commit();
             } else {
@@ -218,7 +216,6 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
             getCompleteAddress(place.getLatLng());
             fillFieldsAfterFiltration();
 
-            CharSequence attributions = places.getAttributions();
             places.release();
 
         }
@@ -341,14 +338,12 @@ public class PickupAddressActivity extends AppCompatActivity implements GoogleAp
 
         String latString = prefUtils.getPrefs().getString("lat", null);
         String lonString = prefUtils.getPrefs().getString("lon", null);
-        Object locAddress = null;
-        LocationAddress locationAddress = new LocationAddress();
         if (latString != null && lonString != null) {
-            locationAddress.getAddressFromLocation(Double.parseDouble(latString), Double.parseDouble(lonString),
+            LocationAddress.getAddressFromLocation(Double.parseDouble(latString), Double.parseDouble(lonString),
                     getApplicationContext(), new GeocoderHandler());
         }
         hideDialog();
-        return locAddress;
+        return null;
 
     }
 

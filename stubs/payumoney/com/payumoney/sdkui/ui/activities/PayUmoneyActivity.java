@@ -31,7 +31,7 @@ public class PayUmoneyActivity extends Activity {
         String payuResponse = new JSONObject(Collections.singletonMap("result", new JSONObject(result))).toString();
 
         TransactionResponse response = new TransactionResponse(
-                TransactionResponse.TransactionStatus.FAILED, payuResponse, "");
+                TransactionResponse.TransactionStatus.FAILED, payuResponse);
         setResult(RESULT_OK, new Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, response));
         finish();
     }

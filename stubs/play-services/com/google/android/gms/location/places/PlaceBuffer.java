@@ -24,13 +24,6 @@ public class PlaceBuffer {
     }
 
     /**
-     * The stand-in's places come from no third party, so there is nothing to attribute.
-     */
-    public CharSequence getAttributions() {
-        return null;
-    }
-
-    /**
      * Frees the buffer: its places can no longer be read from it.
      */
     public void release() {
