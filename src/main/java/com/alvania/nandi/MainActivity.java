@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements
             calendarViewForEndDate.state().edit()
                     .setMinimumDate(calendar).commit();
 
-            calendarViewForEndDate.setShowOtherDates(1);
+            calendarViewForEndDate.setShowOtherDates(MaterialCalendarView.SHOW_OTHER_MONTHS);
 
             calendarViewForEndDate.setSelectedDate(current);
 
@@ -1204,7 +1204,7 @@ public class MainActivity extends AppCompatActivity implements
             // today when the label is not set.
             calendarViewForStartDate.state().edit()
                     .setMinimumDate(current.getTime()).commit();
-            calendarViewForStartDate.setShowOtherDates(1);
+            calendarViewForStartDate.setShowOtherDates(MaterialCalendarView.SHOW_OTHER_MONTHS);
             calendarViewForStartDate.setSelectedDate(selectedCurrent);
             setDate(calendarViewForStartDate.getSelectedDate());
         } catch (Exception e) {
