@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements
     float noHoursBooking = 0;
 
     private int DEFAULT_DATE = 0;
-    private String mDate, mDate1 = "";
+    private String mDate, mNextDate = "";
     public static int bookingHours;
     private String ladakh = "0";
     private static final int PERMISSION_ACCESS_COARSE_LOCATION = 1;
@@ -801,11 +801,11 @@ public class MainActivity extends AppCompatActivity implements
                             mDate.trim());
                     String nextDay = new Utils().getFormateDateFromstring(
                             "yyyy-MM-dd", "dd MMM, yyyy",
-                            mDate1.trim());
+                            mNextDate.trim());
                     mDate = mDate.trim();
                     // DEFAULT_DATE 103 marks the pickup dialog and 203 the drop-off dialog. A
-                    // pickup choice also fills the drop-off label with mDate1 and the same time. A
-                    // drop-off choice writes only its own label.
+                    // pickup choice also fills the drop-off label with mNextDate and the same time.
+                    // A drop-off choice writes only its own label.
                     if (DEFAULT_DATE == 103) {
                         txtPickupDate
                                 .setText(Html
@@ -1216,8 +1216,8 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * CalendarDay months are zero-based, so the month is incremented by 1 and padded for the
      * string. The day is not padded, and setHoursColor compensates for that. _month stays
-     * zero-based for Calendar.MONTH. mDate1 is the same string with the day number plus one, and
-     * it fills the drop-off label when a pickup time is chosen.
+     * zero-based for Calendar.MONTH. mNextDate is the same string with the day number plus one,
+     * and it fills the drop-off label when a pickup time is chosen.
      */
     public void setDate(CalendarDay date) {
         String month;
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity implements
         _year = date.getYear();
 
         mDate = date.getYear() + "-" + month + "-" + date.getDay();
-        mDate1 = date.getYear() + "-" + month + "-" + (date.getDay() + 1);
+        mNextDate = date.getYear() + "-" + month + "-" + (date.getDay() + 1);
 
     }
 

@@ -86,12 +86,12 @@ public class SelectCarFragment extends Fragment {
 
         // Pickup and drop times must be at least four characters, such as "0930", which becomes
         // "09:30". A shorter value throws StringIndexOutOfBoundsException.
-        String newString1= session.getPickupTime().substring(0, 2) + ":" + session.getPickupTime().substring(2, 4);
-        String newString2= session.getDropTime().substring(0, 2) + ":" + session.getDropTime().substring(2, 4);
+        String pickupTime= session.getPickupTime().substring(0, 2) + ":" + session.getPickupTime().substring(2, 4);
+        String dropTime= session.getDropTime().substring(0, 2) + ":" + session.getDropTime().substring(2, 4);
 
         // The whole query goes in the URL, each session value encoded, even though the request is
         // a POST.
-        String serviceURL = "https://rental.example/api/carlist?city="+Uri.encode(session.getCity())+"&pickup_date="+Uri.encode(session.getPickupDate())+"&pickup_time="+Uri.encode(newString1)+"&drop_date="+Uri.encode(session.getDropDate())+"&drop_time="+Uri.encode(newString2)+"&outstation="+Uri.encode(outstationModal.getOutstation_status());
+        String serviceURL = "https://rental.example/api/carlist?city="+Uri.encode(session.getCity())+"&pickup_date="+Uri.encode(session.getPickupDate())+"&pickup_time="+Uri.encode(pickupTime)+"&drop_date="+Uri.encode(session.getDropDate())+"&drop_time="+Uri.encode(dropTime)+"&outstation="+Uri.encode(outstationModal.getOutstation_status());
 
         Log.d("check121",serviceURL);
 
