@@ -1450,7 +1450,7 @@ public class MainActivity extends AppCompatActivity implements
             // mDropOffMinute takes the two minute digits and mDropOffHour the 24-hour hour, using
             // the same 12-hour rule as getSelectedTime. getBookingDetail later joins them into
             // mEndTime.
-            String sMin2 = mDropOffMinute = sMin_AM_PM2.substring(0, 2);
+            mDropOffMinute = sMin_AM_PM2.substring(0, 2);
             String sAM_PM2 = sMin_AM_PM2.substring(2);
 
             if (sAM_PM2.equalsIgnoreCase("PM")) {
@@ -1612,7 +1612,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
 
             Calendar current = Calendar.getInstance();
-            SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
 
             current.add(Calendar.HOUR_OF_DAY, 2);
             Date date1 = current.getTime();

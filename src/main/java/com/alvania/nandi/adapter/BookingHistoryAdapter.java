@@ -55,7 +55,6 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(final SingleItemRowHolder holder, final int position) {
-        BookingData singleItem = carItems.get(position);
 
         holder.car_number.setText(carItems.get(position).getCarNumber());
 
