@@ -77,7 +77,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
     LinearLayout coupon_layout, discount_layout;
     SessionManager session;
     double amount = 0, refundable_amount = 3000, loss_damage_amount = 250, total_payable = 0, doorstep = 0, discount = 0, trip_amount = 0;
-    String extra_amount = "", carname;
+    String carname;
 
     //pauMoney
     private AppConstants mAppPreference;
@@ -406,7 +406,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
         // An applied coupon stays applied when the screen resumes.
         total_payable = bookdata.getTotal_payable_amount() - discount;
 
-        extra_amount = String.valueOf(refundable_amount + doorstep);
         total_amount.setText("Total Payable  ₹ " + total_payable);
 
         refundable_security.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +422,6 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
                 } catch (NumberFormatException e) {
                 }
 
-                extra_amount = String.valueOf(refundable_amount + doorstep);
 
                 total_payable = bookdata.getTotal_payable_amount() - discount;
                 total_amount.setText("Total Payable  ₹ " + total_payable);
