@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -46,12 +47,10 @@ import com.payumoney.sdkui.ui.utils.ResultModel;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -925,11 +924,7 @@ public class BookingInfo extends BaseActivity implements View.OnClickListener {
     }
 
     protected String concatParams(String key, String value) {
-        try {
-            return key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
-        } catch (UnsupportedEncodingException e) {
-            return key + "=" + value + "&";
-        }
+        return key + "=" + Uri.encode(value) + "&";
     }
 
     private class GetHashesFromServerTask extends AsyncTask<String, String, String> {
